@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * Start and stop notifications.
+ */
+public interface StateCallbacks {
+    void onStart();
+
+    void onStop();
+}

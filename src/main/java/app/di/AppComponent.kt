@@ -1,0 +1,27 @@
+package app.di
+
+import di.EventBus
+import dagger.Component
+import javax.inject.Singleton
+
+@Singleton
+@Component(
+    modules = [
+        RenleraModule::class,
+        NetworkModule::class,
+        EventBus::class,
+        CoreModule::class
+    ]
+)
+/**
+ * Dagger component built from RenleraModule, NetworkModule, EventBus and CoreModule, with Singleton
+ * scope.
+ */
+interface AppComponent {
+    object ComponentHolder {
+        /**
+         * Reading this before it is assigned throws UninitializedPropertyAccessException.
+         */
+        lateinit var component: AppComponent
+    }
+}

@@ -1,0 +1,69 @@
+package app.survey.actions
+
+import app.factory.LiveSurveyDependencies
+import app.service.ButtonSelectCoroutine
+import app.service.RefreshWidgetsUseCase
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Runs its work on coroutines it starts itself, so callers return before any cache or repository
+ * access finishes.
+ */
+class SurveyController @Inject constructor(
+    val interactor: LiveSurveyDependencies,
+) {
+    fun startSurvey(scope: CoroutineScope = CoroutineScope(Dispatchers.IO)) {
+        scope.launch {
+            val cache = interactor.cacheRepository
+            val presenter = interactor.presenter
+            // Both the rule id and the screen id must be present, otherwise nothing is shown and
+            // no error is raised.
+            val channelId = cache.getRule()?.id
+            val screenId = cache.getScreenId()
+            // A missing session, settings or params is treated as whitemark off.
+            val whitemark = cache.getSession()?.settings?.params?.whitemark ?: false
+            if (channelId != null && screenId != null) {
+                // The presenter call is moved to the main dispatcher after the reads finish on the
+                // passed scope.
+                CoroutineScope(Dispatchers.Main).launch {
+                    ButtonSelectCoroutine(presenter, channelId, screenId, whitemark)
+                }
+            }
+        }
+    }
+
+    fun setEnabled(enabled: Boolean, scope: CoroutineScope = CoroutineScope(Dispatchers.IO)) {
+        scope.launch {
+            val repository = interactor.liveSurveyRepository
+            val cache = interactor.cacheRepository
+
+            // The repository is updated before the cache is reset, so the new enabled state is set
+            // before the opt-out flag and screen id are cleared.
+            repository.setEnabled(enabled)
+
+            cache.clear()
+            cache.setOptedOut(false)
+            cache.setScreenId(null)
+        }
+    }
+
+    fun refreshWidgets(scope: CoroutineScope = CoroutineScope(Dispatchers.IO)) {
+        scope.launch {
+            val presenter = interactor.presenter
+            val cache = interactor.cacheRepository
+            val events = cache.getEvents()
+            val settings = cache.getSession()?.settings
+            // Requires a cached session with settings; without one this throws and no widgets are
+            // refreshed.
+            val session = settings!!
+            // Only the first event gets true for the second argument.
+            val widgetsParameters = events.mapIndexed { i, message -> presenter.toWidgetParameters(message, i == 0, session) }
+            CoroutineScope(Dispatchers.Main).launch {
+                RefreshWidgetsUseCase(presenter, widgetsParameters)
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package display
+
+import app.listener.WidgetViewParameters
+import javax.inject.Inject
+
+/**
+ * Calls made while no display is set are silently ignored, not buffered.
+ */
+internal class DisplayRouter @Inject constructor() : DisplayListener {
+    @JvmField
+    var display: Display? = null
+
+    override fun setDisplay(display: Display) {
+        this.display = display
+    }
+
+    override fun clearDisplay() {
+        this.display = null
+    }
+
+    override fun showWidget(widgetParameters: WidgetViewParameters) {
+        display?.showWidget(widgetParameters)
+    }
+
+    override fun showWidgets(widgetParametersList: List<WidgetViewParameters>) {
+        display?.showWidgets(widgetParametersList)
+    }
+
+    override fun showSurvey(channelId: String, surveyId: String, forceShow: Boolean) {
+        display?.showSurvey(channelId, surveyId, forceShow)
+    }
+}

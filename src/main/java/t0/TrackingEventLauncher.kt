@@ -1,0 +1,39 @@
+package t0
+
+import app.device.TrackingCommand
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import r0.TargetCacheRepository
+import u0.DeviceStore
+
+class TrackingEventLauncher @Inject constructor(
+    private val trackingEventCommandInteractor: DeviceStore,
+    private val targetCacheRepository: TargetCacheRepository
+) {
+
+    /**
+     * Tracks an event on [coroutineScope]. Screen events also store
+     * the screen name for targeting.
+     */
+    fun trackEvent(
+        name: String,
+        type: String,
+        properties: HashMap<String, Any>?,
+        coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default)
+    ) {
+        // Returns at once; the default scope is new on each call and unowned, so the work cannot
+        // be cancelled by the caller.
+        coroutineScope.launch {
+            // The screen name is saved before the command is enqueued, so targeting already sees
+            // it when the event is handled.
+            if (type == "screen") {
+                targetCacheRepository.saveScreenName(name)
+            }
+
+            val record = TrackingCommand.TrackEventCommand(name, type, properties)
+            trackingEventCommandInteractor.enqueue(record)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package targeting.check
+
+import app.config.sources.CommandProcessor
+import javax.inject.Inject
+
+/**
+ * Exposes the injected CommandProcessor to its holder's users.
+ */
+class CommandInteractorHolder @Inject constructor(
+    val commandInteractor: CommandProcessor,
+)

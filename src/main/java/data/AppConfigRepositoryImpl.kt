@@ -5,9 +5,9 @@ import android.content.pm.PackageManager
 import app.renlera.sdk.repository.model.JsonAppConfig
 import app.sdk.SdkInfo
 import app.store.UserStore
-import appconfig.ApiService
-import config.DeviceConfigurationRepository
-import api.AppConfigApi
+import app.config.ApiService
+import app.device.DeviceConfigurationRepository
+import app.api.AppConfigApi
 import javax.inject.Inject
 
 /**

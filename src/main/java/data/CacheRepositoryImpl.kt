@@ -26,7 +26,7 @@ internal class CacheRepositoryImpl @Inject constructor() : UserStore {
     private var visitorId: String? = null
     private var respondentId: String? = null
     private val surveyIds = mutableListOf<String>()
-    private var endpoint: String = "https://rpc.service.example/rpc/"
+    private var endpoint: String = System.getProperty("renlera.rpc.url", "https://rpc.service.example/rpc/")
 
     @Synchronized
     override fun setLanguage(channelId: String) {

@@ -2,7 +2,7 @@ package data
 
 import app.model.ChannelInfo
 import app.store.RuleLookup
-import api.ChannelApi
+import app.api.ChannelApi
 import mapper.ChannelMapper
 import javax.inject.Inject
 

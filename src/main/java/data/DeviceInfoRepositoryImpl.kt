@@ -4,8 +4,9 @@ import android.content.Context
 import android.os.Build
 import androidx.core.os.ConfigurationCompat
 import app.renlera.sdk.R
-import config.DeviceConfigurationRepository
+import app.device.DeviceConfigurationRepository
 import java.util.Locale
+import java.util.TimeZone
 import javax.inject.Inject
 import android.content.res.Resources
 
@@ -36,6 +37,11 @@ internal class DeviceInfoRepositoryImpl @Inject constructor(
     override fun getOsVersion(): String = Build.VERSION.SDK_INT.toString()
 
     override fun getBrand(): String = Build.BRAND
+
+    /**
+     * The device's time zone id, such as "Europe/Paris".
+     */
+    override fun getTimezone(): String = TimeZone.getDefault().id
 
     /**
      * The first entry in the system's preferred locale list.

@@ -1,8 +1,8 @@
 package data
 
 import app.renlera.sdk.init.model.Identity
-import identity.EventQueue
-import api.IdentityApi
+import app.visitor.EventQueue
+import app.api.IdentityApi
 import javax.inject.Inject
 
 internal class IdentityRepositoryImpl @Inject constructor(

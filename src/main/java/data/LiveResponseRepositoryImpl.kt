@@ -5,7 +5,6 @@ import app.renlera.sdk.repository.model.JsonSendLive
 import app.renlera.sdk.repository.model.JsonSendLiveAnswer
 import app.renlera.sdk.repository.model.JsonSendLivePayload
 import app.renlera.sdk.repository.model.JsonSendLiveResponse
-import app.renlera.sdk.repository.websocket.SendMessage
 import com.squareup.moshi.JsonAdapter
 import javax.inject.Inject
 import javax.inject.Named
@@ -25,7 +24,7 @@ import app.tracking.TrackingClient
  * listener of the first.
  */
 @Singleton
-class LiveResponseRepositoryImpl @Inject constructor(
+internal class LiveResponseRepositoryImpl @Inject constructor(
     private val webSocket: ApiKeyStore,
     private val moshiMessageAdapterLive: JsonAdapter<JsonLiveResponseMessage>,
     @Named("MoshiSendLiveAdapter") private val moshiSendLiveAdapter: JsonAdapter<JsonSendLive>,
@@ -50,15 +49,15 @@ class LiveResponseRepositoryImpl @Inject constructor(
         webSocket.responseId = responseId
         webSocket.connect()
         webSocket.socket().send(
-            webSocket.moshi.adapter(SendMessage::class.java).toJson(
-                SendMessage(
-                    webSocket.token, "response.start", null,
+            moshiSendLiveAdapter.toJson(
+                JsonSendLive(
+                    token, "response.start", null,
                 ),
             ),
         )
     }
 
-    override fun identify(questionId: String, actionId: String, text: String) {
+    override fun saveAnswer(questionId: String, actionId: String, text: String) {
         sendAnswer(questionId, actionId, text)
     }
 
@@ -111,7 +110,7 @@ class LiveResponseRepositoryImpl @Inject constructor(
         if (message.contains("response.question")) {
             // A frame that fails to parse into a message yields null and is dropped silently.
             moshiMessageAdapterLive.fromJson(message)
-                ?.run {
+                ?.apply {
                     val callToAction = payload.question.callToAction
                     val input = callToAction.input
                     val choices = callToAction.choices
@@ -121,7 +120,7 @@ class LiveResponseRepositoryImpl @Inject constructor(
                     // call to action is answered at once with no action id.
                     if (input != null) {
                         dispatchMessages(this)
-                        liveMessageListener?.onView(
+                        liveMessageListener?.onSurvey(
                             LiveMessage.LiveInput(
                                 payload.question.id,
                                 input.id,
@@ -133,7 +132,7 @@ class LiveResponseRepositoryImpl @Inject constructor(
                         )
                     } else if (choices != null) {
                         dispatchMessages(this)
-                        liveMessageListener?.onView(
+                        liveMessageListener?.onClick(
                             LiveMessage.LiveButtons(
                                 payload.question.id,
                                 payload.question.callToAction.type,
@@ -149,7 +148,7 @@ class LiveResponseRepositoryImpl @Inject constructor(
                         )
                     } else if (scores != null) {
                         dispatchMessages(this)
-                        liveMessageListener?.onView(
+                        liveMessageListener?.onInput(
                             LiveMessage.LiveScore(
                                 payload.question.id,
                                 payload.question.callToAction.type,
@@ -178,8 +177,8 @@ class LiveResponseRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Shows each question text before its call to action; callers run this ahead of onView for the
-     * input itself.
+     * Shows each question text before its call to action; callers run this ahead of the callback
+     * for the call to action itself.
      */
     private fun dispatchMessages(message: JsonLiveResponseMessage) {
         val liveMessages = message.payload.question.messages.map { text ->

@@ -1,7 +1,7 @@
 package data
 
 import android.content.SharedPreferences
-import dates.DateFormats.SCREEB_DATE_TIME_FORMATTER
+import dates.DateFormats.RENLERA_DATE_TIME_FORMATTER
 import app.store.TimestampStore
 import org.threeten.bp.ZonedDateTime
 import javax.inject.Inject
@@ -17,8 +17,7 @@ internal class PreferencesRepositoryImpl @Inject constructor(
     /**
      * Constant, not read from preferences.
      */
-    override val deviceId: String
-        get() = "1.0"
+    override fun getDeviceId(): String = "1.0"
 
     override fun setConsent(value: Boolean) {
         val editor = sharedPreferences.edit()
@@ -44,12 +43,12 @@ internal class PreferencesRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Stored as text in SCREEB_DATE_TIME_FORMATTER's format so getTimestamp can parse it back with
+     * Stored as text in RENLERA_DATE_TIME_FORMATTER's format so getTimestamp can parse it back with
      * the same formatter.
      */
     override fun setTimestamp(time: ZonedDateTime) {
         sharedPreferences.edit()
-            .putString(RENLERA_LAST_SURVEY_DISPLAYED, SCREEB_DATE_TIME_FORMATTER.format(time))
+            .putString(RENLERA_LAST_SURVEY_DISPLAYED, RENLERA_DATE_TIME_FORMATTER.format(time))
             .apply()
     }
 
@@ -59,7 +58,7 @@ internal class PreferencesRepositoryImpl @Inject constructor(
      */
     override fun getTimestamp(): ZonedDateTime? {
         val date = sharedPreferences.getString(RENLERA_LAST_SURVEY_DISPLAYED, "")
-        return date?.let { if (it.isNotEmpty()) ZonedDateTime.parse(date, SCREEB_DATE_TIME_FORMATTER) else null }
+        return date?.let { if (it.isNotEmpty()) ZonedDateTime.parse(date, RENLERA_DATE_TIME_FORMATTER) else null }
     }
 
     companion object {

@@ -1,26 +1,26 @@
 package data
 
-import api.ResponseSessionApi
+import app.api.ResponseSessionApi
 import app.renlera.sdk.repository.datasource.JsonResponseSessionDevice
 import app.renlera.sdk.repository.datasource.JsonResponseSessionNavigation
 import app.renlera.sdk.repository.datasource.JsonResponseSessionRequest
 import com.squareup.moshi.Moshi
-import config.DeviceConfigurationRepository
+import app.device.DeviceConfigurationRepository
 import config.TargetCacheRepository
 import java.io.IOException
 import javax.inject.Inject
 import app.listener.ResponseSession
-import logging.SdkLogger
+import logging.renlera.RenleraLogger
 import mapper.toResponseSession
 import app.sdk.SdkInfo
 import app.store.TimestampStore
 import app.store.UserStore
 import app.tracking.TrackerLookup
 
-class ResponseSessionRepositoryImpl @Inject constructor(
+internal class ResponseSessionRepositoryImpl @Inject constructor(
     private val responseSessionApi: ResponseSessionApi,
     private val cacheRepository: UserStore,
-    private val logger: SdkLogger,
+    private val logger: RenleraLogger,
     private val moshi: Moshi,
     private val deviceConfigurationRepository: DeviceConfigurationRepository,
     private val dataStoreRepository: TimestampStore,
@@ -32,23 +32,23 @@ class ResponseSessionRepositoryImpl @Inject constructor(
      */
     override fun findTracker(surveyId: String): ResponseSession? {
         val respondentId = cacheRepository.getUserId()
-        val token = cacheRepository.getToken()
+        val token = cacheRepository.getRenleraKey()
 
         if (respondentId.isNullOrBlank() || token.isNullOrBlank()) {
             return null
         }
 
-        val deviceType = if (deviceConfigurationRepository.isTablet()) "tablet" else "mobile"
+        val deviceType = if (deviceConfigurationRepository.isLargeScreen()) "tablet" else "mobile"
 
         val device = JsonResponseSessionDevice(
             userAgent = SdkInfo.userAgent,
             deviceType = deviceType,
             deviceVersion = deviceConfigurationRepository.getOsVersion(),
-            locale = deviceConfigurationRepository.getLanguage(),
+            locale = deviceConfigurationRepository.getLanguage2(),
             originId = dataStoreRepository.getDeviceId(),
             referrer = SdkInfo.version,
             timezone = deviceConfigurationRepository.getTimezone(),
-            type = deviceConfigurationRepository.getCountry(),
+            type = deviceConfigurationRepository.getCountry2(),
         )
 
         // An absent page token is sent as an empty string rather than null.

@@ -1,13 +1,13 @@
 package data
 
-import api.TargetingCheckApi
+import app.api.TargetingCheckApi
 import app.renlera.sdk.repository.datasource.JsonTargetingCheckRequest
-import config.ConfigRepository
+import app.repository.ConfigRepository
 import java.io.IOException
 import javax.inject.Inject
 import targeting.result.TargetingCheck
 
-class TargetingCheckRepositoryImpl @Inject constructor(
+internal class TargetingCheckRepositoryImpl @Inject constructor(
     private val targetingCheckApi: TargetingCheckApi
 ) : ConfigRepository {
     override fun checkTargeting(

@@ -10,7 +10,7 @@ import token.TimestampedToken
  * Only the setters are synchronized; getters read the fields without the lock, so a reader may
  * miss the newest value.
  */
-class TargetingRepositoryImpl : TargetCacheRepository {
+internal class TargetingRepositoryImpl : TargetCacheRepository {
     private var targeting: Map<String, List<Target>> = emptyMap()
     private var targetingCheck: TargetingCheck? = null
     private var lastToken: TimestampedToken? = null

@@ -9,10 +9,10 @@ import java.util.Calendar
 import javax.inject.Inject
 import org.threeten.bp.DateTimeUtils
 import org.threeten.bp.ZonedDateTime
-import v.CustomScreenDao
-import v.SessionDao
-import v0.JobScheduler
-import w.EventLog
+import app.database.CustomScreenDao
+import app.database.SessionDao
+import app.tracking.JobScheduler
+import app.api.EventLog
 
 /**
  * Buffers tracking events and custom screen names locally and uploads unsent events in one batch

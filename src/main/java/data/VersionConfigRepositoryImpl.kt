@@ -2,11 +2,11 @@ package data
 
 import app.renlera.sdk.init.model.VersionConfig
 import javax.inject.Inject
-import r.VersionConfigRepository
-import r0.DeviceConfigurationRepository
+import app.config.VersionConfigRepository
+import app.device.DeviceConfigurationRepository
 import retrofit2.Retrofit
-import w.HostProvider
-import w.ScreenTracker
+import api.HostProvider
+import app.api.ScreenTracker
 import x.VersionConfigMapper
 import java.io.IOException
 
@@ -38,6 +38,6 @@ class VersionConfigRepositoryImpl @Inject constructor(
         // Builds a copy of the Retrofit instance with the URL source, path and a trailing slash,
         // since Retrofit requires base URLs to end in '/'.
         retrofit.newBuilder()
-            .baseUrl(hostProvider.getUrlSource().getUrl() + hostProvider.getPathSource().getPath() + '/')
+            .baseUrl(hostProvider.getUrlSource().getLocale() + hostProvider.getPathSource().getDeviceId() + '/')
     }
 }

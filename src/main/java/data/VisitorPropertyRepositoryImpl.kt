@@ -3,8 +3,8 @@ package data
 import app.renlera.sdk.repository.datasource.JsonVisitorPropertyRequest
 import java.io.IOException
 import javax.inject.Inject
-import n.VisitorPropertyRepository
-import w.VisitorPropertyApi
+import app.visitor.VisitorPropertyRepository
+import app.api.VisitorPropertyApi
 
 class VisitorPropertyRepositoryImpl @Inject constructor(
     private val visitorPropertyApi: VisitorPropertyApi

@@ -8,9 +8,9 @@ import javax.inject.Inject
  */
 internal class DisplayRouter @Inject constructor() : DisplayListener {
     @JvmField
-    var display: Display? = null
+    var display: SurveyViewListener? = null
 
-    override fun setDisplay(display: Display) {
+    override fun setDisplay(display: SurveyViewListener) {
         this.display = display
     }
 
@@ -19,14 +19,14 @@ internal class DisplayRouter @Inject constructor() : DisplayListener {
     }
 
     override fun showWidget(widgetParameters: WidgetViewParameters) {
-        display?.showWidget(widgetParameters)
+        display?.addWidget(widgetParameters)
     }
 
     override fun showWidgets(widgetParametersList: List<WidgetViewParameters>) {
-        display?.showWidgets(widgetParametersList)
+        display?.addWidgets(widgetParametersList)
     }
 
     override fun showSurvey(channelId: String, surveyId: String, forceShow: Boolean) {
-        display?.showSurvey(channelId, surveyId, forceShow)
+        display?.setSurveyInfo(channelId, surveyId, forceShow)
     }
 }

@@ -7,6 +7,6 @@ import javax.inject.Inject
  * Holds the CacheCommandHandler that InitConfigLambda uses to save the channel id and queue
  * commands.
  */
-class CommandViewModelInjector @Inject constructor(
+internal class CommandViewModelInjector @Inject constructor(
         val commandInteractor: CacheCommandHandler
 )

@@ -7,7 +7,7 @@ import app.device.InitCommand
 /**
  * Saves the channel id of the given config, then queues the init command and processes the queue.
  */
-class InitConfigLambda(private val owner: CommandViewModelInjector,
+internal class InitConfigLambda(private val owner: CommandViewModelInjector,
                        private val config: InitConfig
 ) {
     operator fun invoke() {
@@ -17,9 +17,8 @@ class InitConfigLambda(private val owner: CommandViewModelInjector,
 
         // The channel id is saved before the init command is queued, so it is stored before
         // processQueue runs the command.
-        cacheHandler.cacheRepository.saveChannelId(config.channelId)
-        commandProcessor.commandQueue.add(InitCommand.Data(config))
-        commandProcessor.processQueue()
+        cacheHandler.cacheRepository.setLanguage(config.channelId)
+        commandProcessor.submit(InitCommand.Initialize(config))
 
     }
 }

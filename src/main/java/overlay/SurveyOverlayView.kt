@@ -17,7 +17,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.GridLayoutManager
 import app.renlera.sdk.R
-import app.renlera.sdk.survey.model.WidgetViewButton
+import app.listener.WidgetViewButton
+import app.renlera.sdk.survey.model.QuestionType
 import app.renlera.sdk.survey.view.scrollview.RenleraScrollView
 import app.renlera.sdk.survey.view.widget.RenleraControlsView
 import app.callback.CompletionCallback
@@ -25,8 +26,7 @@ import app.callback.IndexListener
 import app.callback.MessageListener
 import app.callback.StateCallbacks
 import app.survey.actions.SurveyController
-import app.di.ComponentHolder
-import app.di.RenleraAppComponent
+import app.di.AppComponent
 import display.DisplayListener
 import display.SurveyViewListener
 import javax.inject.Inject
@@ -36,7 +36,6 @@ import app.listener.WidgetViewParameters
 import view.CommentWidgetView
 import view.GridWidgetView
 import view.MessageView
-import view.ScaleWidgetView
 import view.ScoreView
 import widget.WidgetViewResult
 
@@ -84,7 +83,7 @@ internal class SurveyOverlayView @JvmOverloads constructor(
 
         // Injection has to come before startSurvey: liveSurveyController is lateinit and would
         // throw if read before this call.
-        ComponentHolder.Holder.getComponent<RenleraAppComponent>().injectMembers(this)
+        AppComponent.ComponentHolder.component.injectMembers(this)
         liveSurveyController.startSurvey()
     }
 
@@ -111,7 +110,7 @@ internal class SurveyOverlayView @JvmOverloads constructor(
         val result = when (parameters.type) {
             // A message replaces the typing placeholder shown just before it, if there is one.
             // That view is already in the layout, so it is flagged as reused and not added again.
-            WidgetViewParameters.Type.MESSAGE -> {
+            QuestionType.MESSAGE -> {
                 // Check if we can reuse the last added widget
                 val lastTypingWidget = getLastWidgetIfTyping()
 
@@ -119,12 +118,12 @@ internal class SurveyOverlayView @JvmOverloads constructor(
 
                 // Switching typingMode off means a later lookup will no longer treat this view as
                 // a placeholder.
-                messageView2.updateState(parameters.isFirst, parameters.iconUrl, typingMode = false)
+                messageView2.updateState(parameters.isFirst, parameters.iconUrl, typing = false)
                 parameters.title?.let {
-                    messageView2.title = it
+                    messageView2.setTitle(it)
                 }
                 parameters.subtitle?.let {
-                    messageView2.subtitle = it
+                    messageView2.setSubtitle(it)
                 }
                 messageView2.setText(parameters.text)
 
@@ -132,24 +131,24 @@ internal class SurveyOverlayView @JvmOverloads constructor(
             }
 
             // A typing indicator always gets a new view. The next MESSAGE then reuses it.
-            WidgetViewParameters.Type.TYPING -> WidgetViewResult(
+            QuestionType.TYPING -> WidgetViewResult(
                 MessageView(context).apply {
-                    updateState(parameters.isFirst, parameters.iconUrl, typingMode = true)
+                    updateState(parameters.isFirst, parameters.iconUrl, typing = true)
                 },
                 false
             )
 
-            WidgetViewParameters.Type.SINGLE_CHOICE -> {
+            QuestionType.BUTTONS -> {
                 val gridView = GridWidgetView(context)
                 gridView.apply {
                     widgetParameters = parameters
                     val adapter = ButtonsAdapter(
-                        buttons = parameters.buttonList as ArrayList<WidgetViewButton>,
-                        indexListener = this@SurveyOverlayView,
-                        gridWidgetView = gridView,
+                        dataSet = parameters.buttonList as ArrayList<WidgetViewButton>,
+                        listener = this@SurveyOverlayView,
+                        viewListener = gridView,
                         textColor = parameters.textColor,
                         backgroundColor = parameters.backgroundColor,
-                        isAnswered = parameters.isAnswered,
+                        highlightAll = parameters.isAnswered,
                     )
                     adapter.hasStableIds()
                     buttonsAdapter = adapter
@@ -163,16 +162,16 @@ internal class SurveyOverlayView @JvmOverloads constructor(
                 WidgetViewResult(gridView, false)
             }
 
-            WidgetViewParameters.Type.NET_PROMOTER_SCORE -> {
+            QuestionType.SCORE -> {
                 val scoreView = ScoreView(context)
                 scoreView.apply {
                     widgetParameters = parameters
                     val adapter = ScoreAdapter(
-                        buttons = parameters.buttonList as ArrayList<WidgetViewButton>,
-                        indexListener = this@SurveyOverlayView,
-                        scoreView = scoreView,
+                        dataSet = parameters.buttonList as ArrayList<WidgetViewButton>,
+                        listener = this@SurveyOverlayView,
+                        viewListener = scoreView,
                         backgroundColor = parameters.backgroundColor,
-                        isAnswered = parameters.isAnswered,
+                        highlightAll = parameters.isAnswered,
                     )
                     adapter.hasStableIds()
                     scoreAdapter = adapter
@@ -183,18 +182,19 @@ internal class SurveyOverlayView @JvmOverloads constructor(
                 WidgetViewResult(scoreView, false)
             }
 
-            WidgetViewParameters.Type.AFFINITY_SCALE,
-            WidgetViewParameters.Type.LIKERT_SCALE,
+            QuestionType.INPUT,
+            QuestionType.EMAIL,
             -> {
-                val scaleWidgetView = ScaleWidgetView(context)
-                scaleWidgetView.bind(parameters, this)
-                WidgetViewResult(scaleWidgetView, false)
-            }
-
-            WidgetViewParameters.Type.COMMENT -> {
                 val commentView = CommentWidgetView(context)
                 commentView.setData(this)
                 WidgetViewResult(commentView, false)
+            }
+
+            // The end marker is a centred button; tapping it finishes the survey.
+            QuestionType.END -> {
+                val endView = LayoutInflater.from(context).inflate(R.layout.view_renlera_widget_end, rootLayout, false)
+                endView.setOnClickListener { onDone() }
+                WidgetViewResult(endView, false)
             }
         }
 
@@ -258,11 +258,11 @@ internal class SurveyOverlayView @JvmOverloads constructor(
     }
 
     private fun removeLater() {
-        // Removal is delayed by 100 ms on the main looper. onDismiss runs before detaching, and an
+        // Removal is delayed by 100 ms on the main looper. clearDisplay runs before detaching, and an
         // already-detached view is simply skipped.
         Handler(Looper.getMainLooper()).postDelayed(
             {
-                display.onDismiss()
+                display.clearDisplay()
                 (parent as ViewGroup?)?.removeView(this@SurveyOverlayView)
             },
             100,

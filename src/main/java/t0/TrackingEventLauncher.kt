@@ -5,11 +5,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import r0.TargetCacheRepository
-import u0.DeviceStore
+import config.TargetCacheRepository
+import targeting.check.CommandInteractorHolder
 
-class TrackingEventLauncher @Inject constructor(
-    private val trackingEventCommandInteractor: DeviceStore,
+internal class TrackingEventLauncher @Inject constructor(
+    private val trackingEventCommandInteractor: CommandInteractorHolder,
     private val targetCacheRepository: TargetCacheRepository
 ) {
 
@@ -29,11 +29,11 @@ class TrackingEventLauncher @Inject constructor(
             // The screen name is saved before the command is enqueued, so targeting already sees
             // it when the event is handled.
             if (type == "screen") {
-                targetCacheRepository.saveScreenName(name)
+                targetCacheRepository.setLastToken(name)
             }
 
             val record = TrackingCommand.TrackEventCommand(name, type, properties)
-            trackingEventCommandInteractor.enqueue(record)
+            trackingEventCommandInteractor.commandInteractor.submit(record)
         }
     }
 }

@@ -11,15 +11,15 @@ import app.callback.ProgressListener
 import app.listener.WidgetViewParameters
 import app.renlera.widget.ScoreAdapter
 
-class ScoreView
+internal class ScoreView
 @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), ProgressListener {
 
     lateinit var recyclerView: RecyclerView
 
-    var scoreState: WidgetViewParameters? = null
+    var widgetParameters: WidgetViewParameters? = null
     var scoreAdapter: ScoreAdapter? = null
-    var layoutRoot: ConstraintLayout? = null
+    var parentLayout: ConstraintLayout? = null
 
     init {
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.view_renlera_widget_score, this, true)
@@ -28,11 +28,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     // Called with the chosen score index; i must be a valid index into the adapter's dataSet.
     override fun onProgress(i: Int) {
-        scoreState?.let {
+        widgetParameters?.let {
             // Pins this view's right edge to the guideline and drops its left constraint, so it
             // hugs the right side.
             if (it.shouldForceLeft) {
-                layoutRoot?.let { constraintLayout ->
+                parentLayout?.let { constraintLayout ->
                     val viewId = this@ScoreView.id
                     ConstraintSet().apply {
                         clone(constraintLayout)
@@ -47,7 +47,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             val item = dataSet[i]
             dataSet.clear()
             dataSet.add(item.copy(selected = true))
-            listener.onProgress(i)
+            listener.onIndex(i)
         }
 
         // Full refresh, because the list shrank to one item.

@@ -3,6 +3,7 @@ package app.di
 import di.EventBus
 import dagger.Component
 import javax.inject.Singleton
+import overlay.SurveyOverlayView
 
 @Singleton
 @Component(
@@ -17,7 +18,9 @@ import javax.inject.Singleton
  * Dagger component built from RenleraModule, NetworkModule, EventBus and CoreModule, with Singleton
  * scope.
  */
-interface AppComponent {
+internal interface AppComponent {
+    fun injectMembers(overlayView: SurveyOverlayView)
+
     object ComponentHolder {
         /**
          * Reading this before it is assigned throws UninitializedPropertyAccessException.

@@ -6,7 +6,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-public class AppConfigRepositoryFactory(
+internal class AppConfigRepositoryFactory(
   public val module: RenleraModule,
   public val appConfigRepositoryImplProvider: Provider<AppConfigRepositoryImpl>
 ) : Factory<ApiService> {

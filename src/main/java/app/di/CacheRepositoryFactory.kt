@@ -6,7 +6,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-public class CacheRepositoryFactory(
+internal class CacheRepositoryFactory(
   public val module: RenleraModule,
   public val cacheRepositoryImplProvider: Provider<CacheRepositoryImpl>
 ) : Factory<UserStore> {

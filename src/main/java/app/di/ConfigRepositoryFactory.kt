@@ -6,8 +6,8 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-public class ConfigRepositoryFactory(
-    val `module`: AppModule,
+internal class ConfigRepositoryFactory(
+    val `module`: RenleraModule,
     val provider: Provider<TargetingCheckRepositoryImpl>
 ) : Factory<ConfigRepository> {
     /**

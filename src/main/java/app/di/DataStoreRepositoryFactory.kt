@@ -6,7 +6,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-public class DataStoreRepositoryFactory(
+internal class DataStoreRepositoryFactory(
   public val module: RenleraModule,
   public val dataStoreRepositoryImplProvider: Provider<PreferencesRepositoryImpl>
 ) : Factory<TimestampStore> {

@@ -6,7 +6,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-public class DeviceConfigurationRepositoryFactory(
+internal class DeviceConfigurationRepositoryFactory(
   public val module: RenleraModule,
   public val deviceConfigurationRepositoryImplProvider: Provider<DeviceInfoRepositoryImpl>
 ) : Factory<DeviceConfigurationRepository> {

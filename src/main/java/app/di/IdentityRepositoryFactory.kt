@@ -6,7 +6,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-public class IdentityRepositoryFactory(
+internal class IdentityRepositoryFactory(
   public val module: RenleraModule,
   public val identityRepositoryImplProvider: Provider<IdentityRepositoryImpl>
 ) : Factory<EventQueue> {

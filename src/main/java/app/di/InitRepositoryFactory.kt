@@ -6,7 +6,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-public class InitRepositoryFactory(
+internal class InitRepositoryFactory(
   public val module: RenleraModule,
   public val initRepositoryImplProvider: Provider<ChannelRepositoryImpl>
 ) : Factory<RuleLookup> {

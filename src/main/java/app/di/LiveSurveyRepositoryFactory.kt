@@ -6,8 +6,8 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-public class LiveSurveyRepositoryFactory(
-    val `module`: AppModule,
+internal class LiveSurveyRepositoryFactory(
+    val `module`: RenleraModule,
     val provider: Provider<LiveResponseRepositoryImpl>
 ) : Factory<TrackingClient> {
     /**

@@ -5,7 +5,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 
 public class LoggerConfigFactory(
-    val `module`: AppModule
+    val `module`: RenleraModule
 ) : Factory<AppInfo> {
     override fun `get`(): AppInfo {
         // Debug flag from the build type

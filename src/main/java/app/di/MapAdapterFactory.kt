@@ -10,7 +10,7 @@ import javax.inject.Provider
 public class MapAdapterFactory(
   public val module: NetworkModule,
   public val moshiProvider: Provider<Moshi>
-) : Factory<JsonAdapter<Map<String, Any>>> {
+) : Factory<@JvmSuppressWildcards JsonAdapter<Map<String, Any>>> {
   override fun `get`(): JsonAdapter<Map<String, Any>> {
     val moshi = moshiProvider.get()
     // Building the type with Types keeps the String and Any arguments, which a raw Map class

@@ -4,6 +4,7 @@ import app.renlera.sdk.repository.adapter.JsonDateAdapter
 import app.renlera.sdk.repository.adapter.JsonPropertiesAdapter
 import app.renlera.sdk.repository.adapter.JsonZonedDateAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 
@@ -18,6 +19,7 @@ public class MoshiFactory(
             .add(JsonDateAdapter())
             .add(JsonPropertiesAdapter())
             .add(JsonZonedDateAdapter())
+            .add(KotlinJsonAdapterFactory())
             .build()
         // Throws if the builder returned null.
         return Preconditions.checkNotNullFromProvides<Moshi>(instance)

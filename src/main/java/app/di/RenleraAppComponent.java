@@ -5,12 +5,12 @@ import android.content.Context;
 import api.ChannelRepositoryFactory;
 import api.ConfigRepositoryProviderFactory;
 import api.CustomScreenRepositoryFactory;
-import api.EventLog;
+import app.api.EventLog;
 import api.HostProvider;
 import api.HostProviderFactory;
 import api.ResponseRepositoryFactory;
 import api.ScreenRepositoryFactory;
-import api.SessionStore;
+import app.api.ScreenTracker;
 import api.SessionStoreFactory;
 import api.TargetRepositoryFactory;
 import api.VisitorRepositoryFactory;
@@ -61,8 +61,8 @@ import com.squareup.moshi.Moshi;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 
-import dao.ResponseDao;
-import dao.TargetDao;
+import app.database.CustomScreenDao;
+import app.database.SessionDao;
 
 import data.ApiModule;
 import data.ConfigModule;
@@ -80,13 +80,13 @@ import data.UserStoreModule;
 
 import display.DisplayListener;
 
-import events.EventQueue;
-import events.VisitorPropertyRepository;
+import app.visitor.EventQueue;
+import app.visitor.VisitorPropertyRepository;
 
 import identity.IdentityInteractor;
 import identity.ProfileManager;
 
-import info.AppInfo;
+import app.info.AppInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,8 +94,6 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import javax.inject.Provider;
 
-import jobs.DeviceStore;
-import jobs.DeviceStoreFactory;
 import jobs.QueueRunner;
 import jobs.QueueRunnerFactory;
 import jobs.QueueStore;
@@ -104,9 +102,9 @@ import jobs.QueueStoreFactory;
 import lifecycle.flush.LifecycleFlusher;
 import lifecycle.flush.LifecycleFlusherFactory;
 
-import local.CacheRepository;
-import local.DeviceConfigurationRepository;
-import local.TargetCacheRepository;
+import app.repository.ConfigRepository;
+import app.device.DeviceConfigurationRepository;
+import config.TargetCacheRepository;
 
 import logging.renlera.RenleraLogger;
 
@@ -119,13 +117,13 @@ import di.EventBus;
 import platform.EventBusPreferencesFactory;
 import di.SchedulerFactory;
 
-import remote.ApiService;
-import remote.VersionConfigRepository;
+import app.config.ApiService;
+import app.config.VersionConfigRepository;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import scheduling.JobScheduler;
+import app.tracking.JobScheduler;
 
 import app.sdk2.SdkInitializer;
 import startup.SdkInitializerFactory;
@@ -142,7 +140,7 @@ import targeting.rules.TimeBetweenSurveyRuleFactory;
 import targeting.rules.ZonedTimeDelayRule;
 import targeting.rules.ZonedTimeDelayRuleFactory;
 
-import view.SurveyOverlayView;
+import overlay.SurveyOverlayView;
 
 /**
  * Hand-wired object graph for the SDK; DoubleCheck providers are component-wide singletons, plain
@@ -182,7 +180,7 @@ public final class RenleraAppComponent implements AppComponent {
 
     public Provider<IdentityInteractor> sessionManager;
 
-    public Provider<SessionStore> remoteSessionStore;
+    public Provider<ScreenTracker> remoteSessionStore;
 
     public Provider<HostProvider> surveyStore;
 
@@ -194,7 +192,7 @@ public final class RenleraAppComponent implements AppComponent {
 
     public Provider<CommandInteractorHolder> ruleEngine;
 
-    public Provider<DeviceStore> deviceStore;
+    public Provider<CommandInteractorHolder> deviceStore;
 
     public Provider<TargetSyncScheduler> syncStore;
 
@@ -238,7 +236,7 @@ public final class RenleraAppComponent implements AppComponent {
 
     public Provider<TargetRulesChecker> ruleChecker;
 
-    public Provider<CacheRepository> eventRepository;
+    public Provider<ConfigRepository> eventRepository;
 
     public Provider<TargetCheckSync> ruleEvaluator;
 
@@ -246,9 +244,9 @@ public final class RenleraAppComponent implements AppComponent {
 
     public Provider<RenleraDatabase> database;
 
-    public Provider<TargetDao> targetDao;
+    public Provider<SessionDao> targetDao;
 
-    public Provider<ResponseDao> responseDao;
+    public Provider<CustomScreenDao> responseDao;
 
     public Provider<JsonAdapter<HashMap<String, Object>>> adapter;
 
@@ -275,7 +273,7 @@ public final class RenleraAppComponent implements AppComponent {
     public void injectMembers(SurveyOverlayView overlayView) {
         // backgroundService goes in as a Provider, so a new WidgetController comes from each
         // get().
-        overlayView.controller = new SurveyController(new LiveSurveyDependencies(
+        overlayView.liveSurveyController = new SurveyController(new LiveSurveyDependencies(
                 tracker.get(),
                 userStore.get(),
                 backgroundService));
@@ -342,7 +340,7 @@ public final class RenleraAppComponent implements AppComponent {
         // The command processor and the screen manager are wired through delegates to break dependency cycles.
         appConfig = new DelegateFactory<>();
         ruleEngine = new CommandInteractorHolderFactory(appConfig);
-        deviceStore = new DeviceStoreFactory(appConfig);
+        deviceStore = new CommandInteractorHolderFactory(appConfig);
         // The sync scheduler is a singleton built over the rule engine, so resolving it first
         // triggers the appConfig chain.
         syncStore = DoubleCheck.provider(new TargetSyncSchedulerFactory(scheduler, ruleEngine, deviceStore, preferences));
@@ -407,7 +405,7 @@ public final class RenleraAppComponent implements AppComponent {
         TargetingCheckApiFactory targetingCheckApi = new TargetingCheckApiFactory(renleraModule, retrofit);
         VisitorRepositoryFactory visitorRepositoryFactory = new VisitorRepositoryFactory(targetingCheckApi, appInfo);
         TrackingModule trackingModule = new TrackingModule(visitorRepositoryFactory);
-        eventRepository = new CacheRepositoryFactory2(renleraModule, trackingModule);
+        eventRepository = new ConfigRepositoryFactory(renleraModule, trackingModule);
         // The rule evaluator is built again on each get() and uses a repository from the targeting
         // check API.
         ruleEvaluator = new TargetCheckSyncFactory(userStore, preferences, ruleLookup, eventRepository, settings);

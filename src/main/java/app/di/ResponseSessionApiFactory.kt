@@ -7,7 +7,7 @@ import javax.inject.Provider
 import retrofit2.Retrofit
 
 public class ResponseSessionApiFactory(
-    val `module`: AppModule,
+    val `module`: RenleraModule,
     val provider: Provider<Retrofit>
 ) : Factory<ResponseSessionApi.ResponseSessionService> {
     /**

@@ -11,7 +11,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 public class RetrofitFactory(
-    val `module`: AppModule,
+    val `module`: RenleraModule,
     val moshiConverterFactory: Provider<MoshiConverterFactory>,
     val timestampStore: Provider<TimestampStore>
 ) : Factory<Retrofit> {
@@ -29,13 +29,13 @@ public class RetrofitFactory(
         // Both branches build the same URL; the stored path ends in '/', which Retrofit requires
         // of a base URL.
         val rpcHost = if ("release" == "debug") {
-            "https://rpc.service.example/rpc/" + dataStoreRepository.getRpcPath() + '/'
+            System.getProperty("renlera.rpc.url", "https://rpc.service.example/rpc/") + dataStoreRepository.getDeviceId() + '/'
         } else {
-            "https://rpc.service.example/rpc/" + dataStoreRepository.getRpcPath() + '/'
+            System.getProperty("renlera.rpc.url", "https://rpc.service.example/rpc/") + dataStoreRepository.getDeviceId() + '/'
         }
         // Added as a network interceptor, so it runs on each request actually sent, redirects
         // included.
-        builder.addNetworkInterceptor(RequestInterceptor())
+        builder.addNetworkInterceptor(UserAgentInterceptor())
         val instance: Retrofit = Retrofit.Builder()
             .baseUrl(rpcHost)
             .client(builder.build())

@@ -6,8 +6,8 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-public class SessionRepositoryFactory(
-    val `module`: AppModule,
+internal class SessionRepositoryFactory(
+    val `module`: RenleraModule,
     val provider: Provider<ResponseSessionRepositoryImpl>
 ) : Factory<TrackerLookup> {
     /**

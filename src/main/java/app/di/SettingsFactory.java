@@ -18,6 +18,6 @@ public final class SettingsFactory implements Factory<RenleraLogger> {
   @Override
   public RenleraLogger get() {
     // Throws if the result is null; never returns null.
-    return Preconditions.checkNotNullFromProvides(new RenleraLogger(renleraModule.context));
+    return Preconditions.checkNotNullFromProvides(new RenleraLogger(renleraModule.getRenlera()));
   }
 }

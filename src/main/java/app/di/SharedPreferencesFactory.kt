@@ -7,7 +7,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 public class SharedPreferencesFactory(
-    val `module`: AppModule,
+    val `module`: RenleraModule,
     val provider: Provider<Context>
 ) : Factory<SharedPreferences> {
     /**

@@ -7,11 +7,11 @@ public class WebSocketUrlFactory(
   public val module: RenleraModule
 ) : Factory<String> {
   /**
-   * Returns a fixed string; the module itself is never read here.
+   * Returns the renlera.live.url property, else a fixed string; the module itself is never read here.
    */
   override fun `get`(): String {
-    // Release builds always use the production endpoint.
-    val instance = "wss://live.example/ws"
+    // Release builds use the production endpoint unless the property is set.
+    val instance = System.getProperty("renlera.live.url", "wss://live.example/ws")
     return Preconditions.checkNotNullFromProvides(instance)
   }
 }

@@ -9,7 +9,7 @@ import app.tracking.TrackingClient;
 
 import dagger.internal.Factory;
 
-import info.AppInfo;
+import app.info.AppInfo;
 
 import javax.inject.Provider;
 

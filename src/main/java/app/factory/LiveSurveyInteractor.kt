@@ -1,9 +1,10 @@
 package app.factory
 
 import app.config.DefaultConfig
-import app.device.AppInfo
+import app.info.AppInfo
 import app.listener.EventListener
 import app.listener.LiveMessage
+import app.service.DismissCoroutine
 import app.renlera.sdk.survey.model.ResponseSessionStatus
 import app.service.WidgetController
 import app.store.TimestampStore
@@ -15,6 +16,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.threeten.bp.ZonedDateTime
 
 @Singleton
@@ -91,7 +93,7 @@ internal class LiveSurveyInteractor @Inject constructor(
     }
 
     override fun onOpen() {
-        presenterProvider.get().dismiss(CoroutineScope(Dispatchers.Main))
+        CoroutineScope(Dispatchers.Main).launch { DismissCoroutine(presenterProvider.get())() }
     }
 
     /**

@@ -10,7 +10,6 @@ internal class SendSurveyIdsInteractor @Inject constructor(val commandInteractor
      * rather than waiting for a later trigger.
      */
     fun sendSurveyIds(surveyIdList: List<String>) {
-        commandInteractor.commandQueue.add(SurveyCommand.FetchSurveys(surveyIdList))
-        commandInteractor.processQueue()
+        commandInteractor.submit(SurveyCommand.FetchSurveys(surveyIdList))
     }
 }

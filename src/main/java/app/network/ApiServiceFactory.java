@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi;
 
 import dagger.internal.Factory;
 
-import d.AppInfo;
+import app.info.AppInfo;
 
 import javax.inject.Provider;
 

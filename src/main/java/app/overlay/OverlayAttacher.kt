@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.overlay.view.SurveyOverlayView
+import overlay.SurveyOverlayView
 import app.renlera.sdk.R
 import javax.inject.Inject
 
@@ -40,7 +40,7 @@ class OverlayAttacher @Inject constructor() {
 
         // Binding runs for both new and reused views, so display always points at the view now
         // attached.
-        surveyView.display.bindView(surveyView)
+        surveyView.display.setDisplay(surveyView)
         if (doRefresh)
             // Looks the overlay up again instead of using the local reference; if the lookup
             // fails, the refresh is skipped.
@@ -50,7 +50,7 @@ class OverlayAttacher @Inject constructor() {
     /**
      * Find the overlay view attached to an activity if attached
      */
-    fun findOverlay(view: View): SurveyOverlayView? {
+    internal fun findOverlay(view: View): SurveyOverlayView? {
         val constraintLayout =
             view.findViewById<ConstraintLayout>(R.id.renlera_overlay_survey)
         // The overlay is taken to be the direct parent of the layout with this id; any other

@@ -20,7 +20,7 @@ import javax.inject.Provider
 /**
  * Shows and hides a small survey icon pinned to the bottom-start corner of an activity.
  */
-class ReducedOverlayAttacher @Inject constructor(
+internal class ReducedOverlayAttacher @Inject constructor(
     val liveSurveyControllerProvider: Provider<SurveyController>,
     val cacheRepository: UserStore,
 ) {

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import local.TargetCacheRepository;
+import config.TargetCacheRepository;
 
 /**
  * Builds SurveyLifecycleCallbacks; the component sets it as the delegate behind the screenManager

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.view.WindowManager
-import app.repository.TargetCacheRepository
+import config.TargetCacheRepository
 import app.store.UserStore
 import app.sync.TargetSyncScheduler
 import java.util.Collections
@@ -14,7 +14,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class SurveyLifecycleCallbacks @Inject constructor(
+internal class SurveyLifecycleCallbacks @Inject constructor(
     val cacheRepository: UserStore,
     val targetService: TargetSyncScheduler,
     val targetCacheRepository: TargetCacheRepository,
@@ -56,7 +56,7 @@ class SurveyLifecycleCallbacks @Inject constructor(
      */
     override fun onActivityResumed(activity: Activity) {
         resumedActivities.add(activity)
-        targetCacheRepository.setCurrentScreen(activity.localClassName)
+        targetCacheRepository.setLastToken(activity.localClassName)
         // Restarts the target service on each resume while tracking is on, unless it is already
         // running.
         if (tracking.get() && !targetService.running.get()) targetService.start()
@@ -84,7 +84,7 @@ class SurveyLifecycleCallbacks @Inject constructor(
         resumedActivities.remove(activity)
         renleraSurveyAttach.findOverlay(activity.window.decorView)?.removeFromParent()
         renleraSurveyReduceAttach.hideReducedSurvey(activity)
-        targetCacheRepository.setCurrentScreen(null)
+        targetCacheRepository.setLastToken(null)
         // Stops the scheduled task only when the last resumed activity pauses; switching between
         // two activities resumes the next before pausing the old, so the set is never empty then.
         if (resumedActivities.isEmpty() && tracking.get() && targetService.running.get()) {

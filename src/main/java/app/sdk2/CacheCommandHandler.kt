@@ -8,6 +8,6 @@ import javax.inject.Inject
  * Pairs the command processor with the user store for injection.
  */
 internal class CacheCommandHandler @Inject constructor(
-    private val commandInteractor: CommandProcessor,
-    private val cacheRepository: UserStore,
+    val commandInteractor: CommandProcessor,
+    val cacheRepository: UserStore,
 )

@@ -1,26 +1,26 @@
 package app.sdk2
 
-import app.identity.IdentityInteractor
+import identity.IdentityInteractor
 import app.renlera.sdk.init.model.InitConfig
 import app.store.RuleLookup
 import app.store.TimestampStore
 import app.store.UserStore
-import data.repository.ApiService
-import data.repository.TargetCacheRepository
-import data.repository.VersionConfigRepository
+import app.config.ApiService
+import config.TargetCacheRepository
+import app.config.VersionConfigRepository
 import javax.inject.Inject
 import javax.inject.Provider
 import lifecycle.flush.LifecycleFlusher
-import logging.sdk.SdkLogger
+import logging.renlera.RenleraLogger
 
 /**
- * Applies startup configuration: version config, consent, visitor identity and channel rules.
+ * Applies startup configuration: version config, app config, visitor identity and channel rules.
  */
 internal class SdkInitializer @Inject constructor(
     private val cacheRepository: UserStore,
     private val targetCacheRepository: TargetCacheRepository,
     private val channelRepository: RuleLookup,
-    private val logger: SdkLogger,
+    private val logger: RenleraLogger,
     private val appConfigRepository: ApiService,
     private val dataStoreRepository: TimestampStore,
     private val identityInteractor: IdentityInteractor,
@@ -29,7 +29,7 @@ internal class SdkInitializer @Inject constructor(
 ) {
 
     /**
-     * Version config and consent run before any channel lookup.
+     * Version config and app config run before any channel lookup.
      */
     fun initialize(config: InitConfig) {
         initVersionConfig()
@@ -49,7 +49,7 @@ internal class SdkInitializer @Inject constructor(
         if (channel != null) {
             logger.log("Channel initialized : ${channel.name}")
             cacheRepository.saveRule(channel)
-            targetCacheRepository.setChannelRules(channel.rules)
+            targetCacheRepository.setTargeting(channel.rules)
             identifyUser(config)
         }
     }
@@ -58,7 +58,7 @@ internal class SdkInitializer @Inject constructor(
      * With no stored version config, a flush is still launched.
      */
     private fun initVersionConfig() {
-        val versionConfig = versionConfigRepository.getVersionConfig()
+        val versionConfig = versionConfigRepository.fetchVersionConfig()
         if (versionConfig == null) {
             initPresenterProvider.get().launchFlush()
             return
@@ -69,11 +69,11 @@ internal class SdkInitializer @Inject constructor(
         if (endpoint.last() != '/')
             endpoint += '/'
         cacheRepository.addTag(endpoint)
-        targetCacheRepository.setLocalTargetingRefreshTime(versionConfig.config.localTargetingRefreshTime)
-        targetCacheRepository.setRemoteTargetingRefreshTime(versionConfig.config.remoteTargetingRefreshTime)
-        targetCacheRepository.setEventSubmissionTime(versionConfig.config.eventSubmissionTime)
-        // The stored config is cleared once its values are copied.
-        versionConfigRepository.clear()
+        targetCacheRepository.setCheckInterval(versionConfig.config.localTargetingRefreshTime)
+        targetCacheRepository.setSessionTimeout(versionConfig.config.remoteTargetingRefreshTime)
+        targetCacheRepository.setRefreshInterval(versionConfig.config.eventSubmissionTime)
+        // The base URL is updated once its values are copied.
+        versionConfigRepository.updateBaseUrl()
 
         // When the global kill switch is set, no flush is launched.
         if (versionConfig.capabilities.globalKillSwitch) return
@@ -88,27 +88,28 @@ internal class SdkInitializer @Inject constructor(
         val visitorId = config.visitorId
         val properties = config.visitorProperties
 
-        identityInteractor.identify(visitorId)
+        identityInteractor.setVisitorId(visitorId)
         if (properties != null) {
-            identityInteractor.setProperties(properties)
+            identityInteractor.setVisitorProperties(properties)
         }
 
     }
 
     /**
-     * A change of app name resets consent and stores the new name.
+     * A change of app version clears the sent flag and stores the new version, so the app config
+     * is sent once per app version.
      */
     private fun initConsent() {
-        val organizationName = appConfigRepository.getAppName()
+        val organizationName = appConfigRepository.getAppVersion()
         val oldOrgName = dataStoreRepository.getName()
         if (oldOrgName != organizationName) {
             dataStoreRepository.setConsent(false)
             dataStoreRepository.setName(organizationName)
         }
 
-        // Consent is granted here only if missing and the app reports it as required.
+        // The app config is sent only if not yet sent for this version; the flag is set on success.
         if (!dataStoreRepository.hasConsent()) {
-            if (appConfigRepository.isConsentRequired()) {
+            if (appConfigRepository.sendAppConfig()) {
                 dataStoreRepository.setConsent(true)
             }
         }

@@ -1,22 +1,22 @@
 package app.service
 
 /**
- * Passes one button's selection state on to the display when invoked.
+ * Passes the survey's channel id, survey id and force-show flag on to the display when invoked.
  */
 internal class ButtonSelectCoroutine(
     private val controller: WidgetController,
-    private val buttonId: String,
-    private val actionId: String,
-    private val selected: Boolean
+    private val channelId: String,
+    private val surveyId: String,
+    private val forceShow: Boolean
 ) {
     /**
      * The call goes straight through to the display, with no dispatcher switch.
      */
     operator fun invoke() {
-        controller.display.selectButton(
-            buttonId = buttonId,
-            actionId = actionId,
-            selected = selected
+        controller.display.showSurvey(
+            channelId,
+            surveyId,
+            forceShow
         )
     }
 }

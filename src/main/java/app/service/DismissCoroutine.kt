@@ -1,14 +1,14 @@
 package app.service
 
 /**
- * Reattaches the survey to a resumed activity, passing dismiss = false.
+ * Reattaches the survey to a resumed activity, passing doRefresh = false.
  */
 internal class DismissCoroutine(private val controller: WidgetController) {
     operator fun invoke() {
         // Only the first resumed activity is used; with none resumed, nothing happens.
         val activity = controller.lifecycleCallback.resumedActivities.firstOrNull()
         if (activity != null) {
-            controller.lifecycleCallback.renleraSurveyAttach.attach(activity, dismiss = false)
+            controller.lifecycleCallback.renleraSurveyAttach.attachOverlay(activity, doRefresh = false)
         }
     }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import local.DeviceConfigurationRepository;
+import app.device.DeviceConfigurationRepository;
 
 public final class ServiceFactory implements Factory<WidgetController> {
 

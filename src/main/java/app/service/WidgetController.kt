@@ -2,12 +2,13 @@ package app.service
 
 import android.content.Context
 import app.listener.LiveMessage
-import app.listener.SurveySettings
+import app.listener.Settings
 import app.listener.WidgetViewButton
 import app.listener.WidgetViewParameters
 import app.overlay.SurveyLifecycleCallbacks
-import app.repository.DeviceConfigurationRepository
+import app.device.DeviceConfigurationRepository
 import app.renlera.sdk.survey.model.QuestionType
+import com.bumptech.glide.Glide
 import display.DisplayListener
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -22,19 +23,28 @@ internal class WidgetController @Inject constructor(
 ) {
 
     /**
-     * The default scope runs on the main dispatcher, so display.show is called from the main
+     * The default scope runs on the main dispatcher, so display.showWidget is called from the main
      * thread.
      */
     fun showWidget(
         widget: LiveMessage,
         isFirst: Boolean,
-        settings: SurveySettings,
+        settings: Settings,
         scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
     ) {
         // The mapping runs inside the launched coroutine, so it sees settings as they are when it
         // runs.
         scope.launch {
-            display.show(widget.toWidgetParameters(isFirst, settings))
+            display.showWidget(widget.toWidgetParameters(isFirst, settings))
+        }
+    }
+
+    /**
+     * Preloads the icon into Glide's cache so it is ready when the first message shows.
+     */
+    fun loadIcon(url: String, scope: CoroutineScope) {
+        scope.launch {
+            Glide.with(context).load(url).preload()
         }
     }
 
@@ -43,11 +53,11 @@ internal class WidgetController @Inject constructor(
      */
     fun LiveMessage.toWidgetParameters(
         isFirst: Boolean,
-        settings: SurveySettings
+        settings: Settings
     ) = when (this) {
         is LiveMessage.LiveMessageText -> WidgetViewParameters(
             cta = false,
-            text = messageText,
+            text = text,
             isFirst = isFirst,
             type = QuestionType.MESSAGE,
             iconUrl = settings.iconUrl,
@@ -64,7 +74,7 @@ internal class WidgetController @Inject constructor(
             type = if (inputType == "email") QuestionType.EMAIL else QuestionType.INPUT,
             textColor = settings.params?.responseTextColor,
             backgroundColor = settings.params?.responseBackgroundColor,
-            isAnswered = answered,
+            isAnswered = isAnswered,
             answeredText = answeredText,
             shouldForceLeft = false,
             hasMargin = true
@@ -76,7 +86,7 @@ internal class WidgetController @Inject constructor(
             this.buttons.forEach {
                 buttons.add(
                     WidgetViewButton(
-                        id = messageId,
+                        id = id,
                         actionId = it.actionId,
                         emoji = it.emoji,
                         text = it.text,
@@ -93,7 +103,7 @@ internal class WidgetController @Inject constructor(
                 textColor = settings.params?.responseTextColor,
                 backgroundColor = settings.params?.responseBackgroundColor,
                 buttonList = buttons,
-                isAnswered = answered,
+                isAnswered = isAnswered,
                 shouldForceLeft =
                     deviceConfigurationRepository.isLargeScreen() && this.buttons.size > 5,
             )
@@ -105,7 +115,7 @@ internal class WidgetController @Inject constructor(
             this.buttons.forEach {
                 buttons.add(
                     WidgetViewButton(
-                        id = messageId,
+                        id = id,
                         actionId = it.actionId,
                         emoji = it.emoji,
                         text = it.text,
@@ -122,7 +132,7 @@ internal class WidgetController @Inject constructor(
                 textColor = settings.params?.responseTextColor,
                 backgroundColor = settings.params?.responseBackgroundColor,
                 buttonList = buttons,
-                isAnswered = answered,
+                isAnswered = isAnswered,
             )
         }
 

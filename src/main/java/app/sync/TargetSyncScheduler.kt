@@ -1,10 +1,9 @@
 package app.sync
 
-import command.DeviceCommands
+import app.device.TargetCommand
 import app.device.TrackingCommand
 import targeting.check.CommandInteractorHolder
 import config.TargetCacheRepository
-import tracking.DeviceStore
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -23,11 +22,11 @@ import org.threeten.bp.LocalDateTime
 internal class TargetSyncScheduler @Inject constructor(
     @Named("TargetServiceExecutor") private val scheduler: ScheduledExecutorService,
     private val targetingCommandInteractorProvider: Provider<CommandInteractorHolder>,
-    private val trackingEvnCommandInteractor: DeviceStore,
+    private val trackingEvnCommandInteractor: CommandInteractorHolder,
     private val targetCacheRepository: TargetCacheRepository
 ) {
-    private val running = AtomicBoolean(false)
-    private var scheduledTask: ScheduledFuture<*>? = null
+    val running = AtomicBoolean(false)
+    var scheduledTask: ScheduledFuture<*>? = null
 
     private var nextTargetingDue: LocalDateTime? = null
     private var nextCommandDue: LocalDateTime? = null
@@ -42,9 +41,9 @@ internal class TargetSyncScheduler @Inject constructor(
      * second start() refreshes them without scheduling a second task.
      */
     fun start() {
-        targetingIntervalSeconds = targetCacheRepository.getTargetingIntervalSeconds()
-        commandIntervalSeconds = targetCacheRepository.getCommandIntervalSeconds()
-        trackingIntervalSeconds = targetCacheRepository.getTrackingIntervalSeconds()
+        targetingIntervalSeconds = targetCacheRepository.getCheckInterval()
+        commandIntervalSeconds = targetCacheRepository.getSessionTimeout()
+        trackingIntervalSeconds = targetCacheRepository.getRefreshInterval()
 
         if (!running.get()) {
             // Targeting is deferred by one interval, while command and tracking-event stay null
@@ -70,22 +69,22 @@ internal class TargetSyncScheduler @Inject constructor(
      */
     private fun runSyncCycle() {
         if (isDue(nextTargetingDue)) {
-            targetingCommandInteractorProvider.get().commandInteractor.execute(DeviceCommands.Targeting)
+            targetingCommandInteractorProvider.get().commandInteractor.submit(TargetCommand.RefreshChannel)
             nextTargetingDue = LocalDateTime.now().plusSeconds(targetingIntervalSeconds)
         }
 
         if (isDue(nextCommandDue)) {
-            targetingCommandInteractorProvider.get().commandInteractor.execute(DeviceCommands.Command)
+            targetingCommandInteractorProvider.get().commandInteractor.submit(TargetCommand.SyncTargets)
             nextCommandDue = LocalDateTime.now().plusSeconds(commandIntervalSeconds)
         }
 
         if (isDue(nextTrackingDue)) {
-            trackingEvnCommandInteractor.commandInteractor.execute(TrackingCommand.Event)
+            trackingEvnCommandInteractor.commandInteractor.submit(TrackingCommand.SendEvents)
             nextTrackingDue = LocalDateTime.now().plusSeconds(trackingIntervalSeconds)
         }
 
         // Tracking runs on every tick, about every 10 seconds, independent of any interval.
-        targetingCommandInteractorProvider.get().commandInteractor.execute(DeviceCommands.Tracking)
+        targetingCommandInteractorProvider.get().commandInteractor.submit(TargetCommand.CheckRules)
     }
 
     /**

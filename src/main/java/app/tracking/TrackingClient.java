@@ -5,11 +5,11 @@ import app.listener.EventListener;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Sends events and identity to the tracking backend.
+ * Sends events and answers to the tracking backend.
  */
 public interface TrackingClient {
   void track(@NotNull String name, @NotNull String targetEvent, @NotNull EventListener listener);
-  void identify(@NotNull String anonymousId, @NotNull String identifier, @NotNull String authenticationToken);
+  void saveAnswer(@NotNull String questionId, @NotNull String actionId, @NotNull String text);
   /**
    * Passing false turns tracking off until it is enabled again.
    */

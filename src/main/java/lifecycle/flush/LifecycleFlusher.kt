@@ -25,7 +25,7 @@ internal class LifecycleFlusher @Inject constructor(
             lifecycleCallback.tracking.set(true)
             if (lifecycleCallback.resumedActivities.isNotEmpty()) {
                 // Checks the running flag so an active service is not started twice.
-                if (!lifecycleCallback.targetService.isRunning.get()) {
+                if (!lifecycleCallback.targetService.running.get()) {
                     lifecycleCallback.targetService.start()
                 }
             }

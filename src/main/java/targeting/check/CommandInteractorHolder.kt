@@ -6,6 +6,6 @@ import javax.inject.Inject
 /**
  * Exposes the injected CommandProcessor to its holder's users.
  */
-class CommandInteractorHolder @Inject constructor(
+internal class CommandInteractorHolder @Inject constructor(
     val commandInteractor: CommandProcessor,
 )

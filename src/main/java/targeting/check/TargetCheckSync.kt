@@ -2,20 +2,20 @@ package targeting.check
 
 import app.store.RuleLookup
 import app.store.UserStore
-import data.repository.ConfigRepository
-import data.repository.TargetCacheRepository
+import app.repository.ConfigRepository
+import config.TargetCacheRepository
 import javax.inject.Inject
-import logging.sdk.SdkLogger
+import logging.renlera.RenleraLogger
 
 /**
  * Sync target checking with the server. Only sends server-side targets for evaluation.
  */
-class TargetCheckSync @Inject constructor(
+internal class TargetCheckSync @Inject constructor(
     private val cacheRepository: UserStore,
     private val targetCacheRepository: TargetCacheRepository,
     private val channelRepository: RuleLookup,
     private val targetCheckRepository: ConfigRepository,
-    private val logger: SdkLogger,
+    private val logger: RenleraLogger,
 ) {
     /**
      * Requires a user id and a non-empty key; otherwise nothing is fetched.
@@ -23,7 +23,7 @@ class TargetCheckSync @Inject constructor(
     fun syncTargetCheck() {
         val userId = cacheRepository.getUserId() ?: return
 
-        val survey = targetCacheRepository.getTargets()
+        val survey = targetCacheRepository.getTargeting()
 
         // Every survey keeps an entry, even with an empty key list, so the map is empty only when
         // there are no cached targets.
@@ -39,10 +39,22 @@ class TargetCheckSync @Inject constructor(
         if (token.isNullOrEmpty())
             return
 
-        val targetingCheck = targetCheckRepository.fetchTargetCheck(userId, token, serverSurvey)
+        val targetingCheck = targetCheckRepository.checkTargeting(userId, token, serverSurvey)
         // A null fetch keeps the previous targeting check instead of clearing it.
         if (targetingCheck != null) {
             targetCacheRepository.setTargetingCheck(targetingCheck)
         }
+    }
+
+    /**
+     * Refetches the cached channel and saves its rule and targeting; a null fetch keeps both.
+     */
+    fun syncTargetingCheck() {
+        val channelId = cacheRepository.getUserId() ?: return
+
+        val channel = channelRepository.findRule(channelId) ?: return
+        cacheRepository.saveRule(channel)
+        targetCacheRepository.setTargeting(channel.rules)
+        logger.log("TargetCheckSync : channel $channelId refreshed")
     }
 }

@@ -5,7 +5,7 @@ import app.info.AppInfo
 import app.model.Target
 import app.store.TimestampStore
 import app.store.UserStore
-import data.repository.TargetCacheRepository
+import config.TargetCacheRepository
 import javax.inject.Inject
 import javax.inject.Provider
 import targeting.result.TargetingResult
@@ -39,7 +39,7 @@ internal class TargetRulesChecker @Inject constructor(
         // Opted-out users get no evaluation and no survey ids sent.
         if (cacheRepository.isOptedOut()) return
 
-        val targets = targetCacheRepository.getTargets()
+        val targets = targetCacheRepository.getTargeting()
         val targetingCheck = targetCacheRepository.getTargetingCheck()
         val allPassSurvey = mutableListOf<String>()
         val tags = cacheRepository.getTags()
@@ -50,10 +50,10 @@ internal class TargetRulesChecker @Inject constructor(
             .forEach { (surveyId, surveyTargets) ->
                 val clientSideTargets = surveyTargets.filterNot { it.isServerSide() }
 
-                // Client-side targets are evaluated locally; one FAILING result excludes the
+                // Client-side targets are evaluated locally; one BLOCKING result excludes the
                 // survey.
                 val hasClientFail =
-                    clientSideTargets.any { evaluate(it) == TargetingResult.FAILING }
+                    clientSideTargets.any { evaluate(it) == TargetingResult.BLOCKING }
 
                 if (!hasClientFail) {
                     // Server results are only consulted once every client-side target has passed.
@@ -84,9 +84,9 @@ internal class TargetRulesChecker @Inject constructor(
      */
     private fun evaluate(target: Target): TargetingResult = when (target) {
         is Target.NetworkTarget -> deviceTargetRuleInteractor.evaluate(target)
-        is Target.ClockDelayTarget -> delayTargetRuleInteractor.checkDelay(target, targetCacheRepository.getLocalNow())
+        is Target.ClockDelayTarget -> delayTargetRuleInteractor.checkDelay(target, targetCacheRepository.getLastTokenTime())
         is Target.AlwaysPassTarget -> multipleTargetRuleInteractor.evaluate(target)
-        is Target.StringListTarget -> screenTargetRuleInteractor.checkValues(target, targetCacheRepository.getCountry())
+        is Target.StringListTarget -> screenTargetRuleInteractor.checkValues(target, targetCacheRepository.getLastToken())
         is Target.ZonedDelayTarget -> timeBetweenSurveyTargetRuleInteractor.checkDelay(target, dataStoreRepository.getTimestamp())
         is Target.DeviceModelTarget -> countryTargetRuleInteractor.evaluate(target)
         is Target.DeviceVersionTarget -> languageTargetRuleInteractor.evaluate(target)

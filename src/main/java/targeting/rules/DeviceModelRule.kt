@@ -3,7 +3,7 @@ package targeting.rules
 import app.model.Operators
 import app.model.Target
 import app.model.Target.DeviceModelTarget
-import configuration.DeviceConfigurationRepository
+import app.device.DeviceConfigurationRepository
 import targeting.result.TargetingResult
 import javax.inject.Inject
 
@@ -14,7 +14,7 @@ class DeviceModelRule @Inject constructor(
         // Throws ClassCastException if given any other target type, so callers must route only
         // device model targets here.
         target as DeviceModelTarget
-        val deviceModel = deviceConfigurationRepository.deviceModel()
+        val deviceModel = deviceConfigurationRepository.getBrand()
         val operator = Operators.of(target.operator)
 
         // The target's model is the first operand and the device's model the second.

@@ -3,7 +3,7 @@ package targeting.rules
 import app.model.Operators
 import app.model.Target
 import app.model.Target.DeviceVersionTarget
-import configuration.DeviceConfigurationRepository
+import app.device.DeviceConfigurationRepository
 import targeting.result.TargetingResult
 import javax.inject.Inject
 
@@ -13,7 +13,7 @@ class DeviceVersionRule @Inject constructor(
     override fun evaluate(target: Target, value: Any?): TargetingResult {
         // Throws ClassCastException for any target type other than device version.
         target as DeviceVersionTarget
-        val version = deviceConfigurationRepository.deviceVersion()
+        val version = deviceConfigurationRepository.getOsVersion()
         val operator = Operators.of(target.operator)
         // Target version is the first operand, device version the second, matching the device
         // model rule.

@@ -13,11 +13,11 @@ class StringListRule @Inject constructor(
         // A null or empty value always blocks, whatever the operator or list.
         return if (value.isNullOrEmpty()) TargetingResult.BLOCKING
         else when (target.operator) {
-            ComparisonOperator.NOT_EQUAL -> {
+            ComparisonOperator.NOT_EQUAL, ComparisonOperator.NOT_CONTAINS -> {
                 // Every listed value has to satisfy the operator
                 val operator = Operators.of(target.operator)
-                // NOT_EQUAL must hold against every entry, so any single match blocks; an empty
-                // list passes.
+                // NOT_EQUAL and NOT_CONTAINS must hold against every entry, so any single match
+                // blocks; an empty list passes.
                 val passing = target.values.all { operator(value, it) }
                 return if (passing) TargetingResult.PASSING else TargetingResult.BLOCKING
             }

@@ -8,14 +8,14 @@ import app.device.TargetCommand
 import app.device.TrackingCommand
 import app.device.VisitorCommand
 import app.factory.LiveSurveyInteractor
-import debug.AppInfo
+import app.info.AppInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.SdkLogger
+import logging.renlera.RenleraLogger
 import identity.IdentityInteractor
 import targeting.check.TargetCheckSync
 import targeting.check.TargetRulesChecker
@@ -23,11 +23,11 @@ import org.threeten.bp.ZonedDateTime
 import app.sdk2.SdkInitializer
 import javax.inject.Inject
 import javax.inject.Singleton
-import tracking.QueueRunner
-import tracking.QueueStore
+import jobs.QueueRunner
+import jobs.QueueStore
 
 @Singleton
-class CommandProcessor
+internal class CommandProcessor
 @Inject
 constructor(
     val cmdQueue: CommandQueue,
@@ -38,7 +38,7 @@ constructor(
     val targetingRefreshInteractor: TargetCheckSync,
     val trackingEventInteractor: QueueStore,
     val trackingEventSendingInteractor: QueueRunner,
-    val logger: SdkLogger,
+    val logger: RenleraLogger,
     val renleraLog: AppInfo,
 ) {
 

@@ -14,11 +14,14 @@ import app.sdk2.CacheCommandHandler
 
 import injector.CommandViewModelInjector
 
-import device.DeviceStore
+import targeting.check.CommandInteractorHolder
 
 import app.di.AppComponent
-import di.DaggerRenleraAppComponent
+import app.di.CoreModule
+import app.di.NetworkModule
+import app.di.RenleraAppComponent
 import app.di.RenleraModule
+import di.EventBus
 
 import app.factory.SendSurveyIdsInteractor
 
@@ -37,10 +40,8 @@ class DefaultRenleraInitializer : RenleraInitializer {
         AndroidThreeTen.init(appContext)
         EmojiManager.install(TwitterEmojiProvider())
 
-        val appComponent =
-            DaggerRenleraAppComponent.builder()
-                .renleraModule(RenleraModule(renlera))
-                .build()
+        val appComponent: RenleraAppComponent =
+            RenleraAppComponent(RenleraModule(renlera), NetworkModule(), EventBus(), CoreModule())
 
         // The component is published globally before the controllers are wired, so code that looks
         // it up through the holder finds it.
@@ -56,7 +57,7 @@ class DefaultRenleraInitializer : RenleraInitializer {
         )
         renlera.identityController = IdentityController(IdentityUseCase(appComponent.appConfig.get()))
         renlera.trackingEventController = TrackingEventLauncher(
-            DeviceStore(appComponent.appConfig.get()), appComponent.preferences.get()
+            CommandInteractorHolder(appComponent.appConfig.get()), appComponent.preferences.get()
         )
         renlera.lifecycleCallback = appComponent.screenManager.get()
     }

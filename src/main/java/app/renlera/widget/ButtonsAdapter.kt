@@ -12,7 +12,7 @@ import app.renlera.sdk.R
  * Adapter for a list of answer buttons, each an emoji icon plus text; when highlightAll is true
  * every row is drawn as answered.
  */
-class ButtonsAdapter(private val dataSet: ArrayList<WidgetViewButton>, private val listener: app.callback.IndexListener, private val viewListener: ProgressListener, private val textColor: String?, private val backgroundColor: String?, private val highlightAll: Boolean) : androidx.recyclerview.widget.RecyclerView.Adapter<ButtonsAdapter.ButtonViewHolder>() {
+internal class ButtonsAdapter(val dataSet: ArrayList<WidgetViewButton>, val listener: app.callback.IndexListener, private val viewListener: ProgressListener, private val textColor: String?, private val backgroundColor: String?, private val highlightAll: Boolean) : androidx.recyclerview.widget.RecyclerView.Adapter<ButtonsAdapter.ButtonViewHolder>() {
 
     override fun getItemCount(): Int {
         return dataSet.size

@@ -12,7 +12,7 @@ import app.renlera.sdk.R
  * Adapter for a row of score items shown as emoji; when highlightAll is true every item is drawn
  * as answered.
  */
-class ScoreAdapter(private val dataSet: ArrayList<WidgetViewButton>, private val listener: app.callback.IndexListener, private val viewListener: ProgressListener, private val backgroundColor: String?, private val highlightAll: Boolean) : androidx.recyclerview.widget.RecyclerView.Adapter<ScoreAdapter.ScoreViewHolder>() {
+internal class ScoreAdapter(val dataSet: ArrayList<WidgetViewButton>, val listener: app.callback.IndexListener, private val viewListener: ProgressListener, private val backgroundColor: String?, private val highlightAll: Boolean) : androidx.recyclerview.widget.RecyclerView.Adapter<ScoreAdapter.ScoreViewHolder>() {
 
     override fun getItemCount(): Int {
         return dataSet.size

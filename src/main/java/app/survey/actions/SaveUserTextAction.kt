@@ -2,7 +2,7 @@ package app.survey.actions
 
 import app.listener.LiveMessage.LiveInput
 
-class SaveUserTextAction(private val controller: SurveyController, private val userText: String) {
+internal class SaveUserTextAction(private val controller: SurveyController, private val userText: String) {
     suspend operator fun invoke() {
         val survey = controller.interactor
         val cache = survey.cacheRepository
@@ -15,7 +15,7 @@ class SaveUserTextAction(private val controller: SurveyController, private val u
                 val actionId = event.actionId
                 surveyRepository.saveAnswer(questionId, actionId, userText)
                 // The event object is marked answered in place after the answer is saved.
-                event.answered = true
+                event.isAnswered = true
                 event.answeredText = userText
             }
             else -> {

@@ -3,7 +3,7 @@ package app.survey.actions
 import app.listener.LiveMessage.LiveButtons
 import app.listener.LiveMessage.LiveScore
 
-class SelectAnswerAction(
+internal class SelectAnswerAction(
     private val controller: SurveyController,
     private val index: Int
 ) {
@@ -18,24 +18,24 @@ class SelectAnswerAction(
                 // Index must be within the buttons list, or this throws before anything is saved.
                 val button = event.buttons[index]
                 val liveSurveyRepository = survey.liveSurveyRepository
-                val messageId = event.messageId
+                val messageId = event.id
                 val actionId = button.actionId
                 // Score answers save only the emoji, while button answers save the emoji, a space
                 // and the text.
                 val text = button.emoji
                 liveSurveyRepository.saveAnswer(messageId, actionId, text)
-                event.answered = true
+                event.isAnswered = true
                 // Keeps just the chosen button, so a later index other than 0 will throw.
                 event.buttons = listOf(event.buttons[index])
             }
             is LiveButtons -> {
                 val button = event.buttons[index]
                 val liveSurveyRepository = survey.liveSurveyRepository
-                val messageId = event.messageId
+                val messageId = event.id
                 val actionId = button.actionId
                 val text = button.emoji + " " + button.text
                 liveSurveyRepository.saveAnswer(messageId, actionId, text)
-                event.answered = true
+                event.isAnswered = true
                 event.buttons = listOf(event.buttons[index])
             }
             else -> {

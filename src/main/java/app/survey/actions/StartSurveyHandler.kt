@@ -6,6 +6,6 @@ import javax.inject.Inject
 /**
  * Exposes the interactor so actions such as SendTextAction can call it.
  */
-class StartSurveyHandler @Inject constructor(
+internal class StartSurveyHandler @Inject constructor(
     val startSurveyCommandInteractor: SendSurveyIdsInteractor
 )

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Runs its work on coroutines it starts itself, so callers return before any cache or repository
  * access finishes.
  */
-class SurveyController @Inject constructor(
+internal class SurveyController @Inject constructor(
     val interactor: LiveSurveyDependencies,
 ) {
     fun startSurvey(scope: CoroutineScope = CoroutineScope(Dispatchers.IO)) {
@@ -29,7 +29,7 @@ class SurveyController @Inject constructor(
                 // The presenter call is moved to the main dispatcher after the reads finish on the
                 // passed scope.
                 CoroutineScope(Dispatchers.Main).launch {
-                    ButtonSelectCoroutine(presenter, channelId, screenId, whitemark)
+                    ButtonSelectCoroutine(presenter, channelId, screenId, whitemark)()
                 }
             }
         }
@@ -59,11 +59,26 @@ class SurveyController @Inject constructor(
             // Requires a cached session with settings; without one this throws and no widgets are
             // refreshed.
             val session = settings!!
-            // Only the first event gets true for the second argument.
-            val widgetsParameters = events.mapIndexed { i, message -> presenter.toWidgetParameters(message, i == 0, session) }
+            // Only the first event gets true for isFirst.
+            val widgetsParameters = events.mapIndexed { i, message -> with(presenter) { message.toWidgetParameters(i == 0, session) } }
             CoroutineScope(Dispatchers.Main).launch {
-                RefreshWidgetsUseCase(presenter, widgetsParameters)
+                RefreshWidgetsUseCase(presenter, widgetsParameters)()
             }
         }
+    }
+
+    fun selectAnswer(index: Int, scope: CoroutineScope) {
+        scope.launch { SelectAnswerAction(this@SurveyController, index)() }
+    }
+
+    fun saveUserText(text: String, scope: CoroutineScope) {
+        scope.launch { SaveUserTextAction(this@SurveyController, text)() }
+    }
+
+    /**
+     * Minimises the survey to its reduced icon; the live session stays open.
+     */
+    fun stopSurvey(scope: CoroutineScope) {
+        scope.launch { ShowSurveyAction(this@SurveyController)() }
     }
 }

@@ -8,7 +8,7 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import image.GlideRequestManager;
+import app.glide.GlideRequestManager;
 
 /**
  * Makes Glide hand out GlideRequestManager wherever it builds a RequestManager.

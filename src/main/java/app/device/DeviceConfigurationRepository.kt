@@ -1,0 +1,25 @@
+package app.device
+
+/**
+ * Device facts used for targeting and response sessions.
+ */
+interface DeviceConfigurationRepository {
+    fun getLanguage2(): String
+
+    fun getCountry2(): String
+
+    fun getLocaleString(): String
+
+    fun isLargeScreen(): Boolean
+
+    fun getPlatform(): String
+
+    fun getOsVersion(): String
+
+    fun getBrand(): String
+
+    /**
+     * The device's zone id, such as "Europe/Paris".
+     */
+    fun getTimezone(): String
+}

@@ -1,0 +1,6 @@
+package app.renlera.sdk.repository.model
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class JsonSendLivePayload(val answer: JsonSendLiveAnswer)

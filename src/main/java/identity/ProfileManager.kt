@@ -1,0 +1,22 @@
+package identity
+
+import app.store.UserStore
+import app.visitor.EventQueue
+import app.visitor.VisitorPropertyRepository
+import dagger.internal.Factory
+import javax.inject.Provider
+
+/**
+ * Builds a new IdentityInteractor on each get().
+ */
+public class ProfileManager(
+  public val eventQueueProvider: Provider<EventQueue>,
+  public val userStoreProvider: Provider<UserStore>,
+  public val visitorPropertyRepositoryProvider: Provider<VisitorPropertyRepository>
+) : Factory<IdentityInteractor> {
+  override fun `get`(): IdentityInteractor = IdentityInteractor(
+    eventQueueProvider.get(),
+    userStoreProvider.get(),
+    visitorPropertyRepositoryProvider.get()
+  )
+}

@@ -1,0 +1,6 @@
+package targeting.result
+
+enum class TargetingResult {
+    PASSING,
+    BLOCKING
+}

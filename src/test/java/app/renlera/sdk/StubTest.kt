@@ -1,0 +1,61 @@
+package app.renlera.sdk
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import android.widget.FrameLayout
+import app.renlera.stub.StubServer
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+/** Base of the SDK's tests: the stub server on this machine, the SDK pointed at it, a host activity. */
+abstract class StubTest {
+    lateinit var stub: StubServer
+
+    @Before
+    fun startStub() {
+        ShadowLog.stream = System.out
+        stub = StubServer()
+        stub.start()
+        System.setProperty("renlera.rpc.url", stub.rpcUrl)
+        System.setProperty("renlera.live.url", stub.liveUrl)
+    }
+
+    @After
+    fun stopStub() = stub.shutdown()
+
+    /** Starts and resumes a host activity, as the app's own screen. */
+    fun launch(): Activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+
+    /** Runs the main looper until [condition] holds, failing with [what] after [seconds]. */
+    fun await(what: String, seconds: Long = 20, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            pump()
+        }
+    }
+
+    /** Runs the main looper for [millis] of real time. */
+    fun pump(millis: Long = 50) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+    }
+}
+
+/** The app's screen in tests. */
+class HostActivity : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar)
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this))
+    }
+}

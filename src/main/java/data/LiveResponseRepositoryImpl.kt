@@ -66,6 +66,9 @@ internal class LiveResponseRepositoryImpl @Inject constructor(
      * when the cached session has a token and a response id.
      */
     override fun setEnabled(isEnabled: Boolean) {
+        // The socket is ended on purpose from here: its close (the server's reply to the quit, or
+        // the cancel below) must not reach onClosed, which would reconnect it.
+        webSocket.listener = null
         if (isEnabled) {
             cacheRepository.getSession()?.let {
                 val token = it.token
@@ -85,7 +88,8 @@ internal class LiveResponseRepositoryImpl @Inject constructor(
         // above has time to go out.
         if (webSocket.connection != null) {
             Thread.sleep(3000)
-            webSocket.socket().cancel()
+            // The server may have closed it meanwhile (it does after a quit).
+            webSocket.connection?.cancel()
         }
     }
 

@@ -54,6 +54,7 @@ class StubServer(
     private val answers = ArrayList<StubAnswer>()
     private val quits = ArrayList<StubSession>()
     private val log = ArrayList<String>()
+    private val agents = ArrayList<String?>()
     private val nextQuestion = HashMap<String, Int>()          // token -> index of the next question
     private val finished = HashSet<String>()                   // "respondentId/surveyId"
     private val lastResponseAt = HashMap<String, LinkedHashMap<String, String>>() // respondent -> survey -> time
@@ -84,6 +85,8 @@ class StubServer(
     val answersRecorded get() = synchronized(lock) { answers.toList() }
     val quitsReceived get() = synchronized(lock) { quits.toList() }
     val received get() = synchronized(lock) { log.toList() }
+    /** The User-Agent header of each request, in the order received. */
+    val userAgents get() = synchronized(lock) { agents.toList() }
 
     /** The whole record as text. */
     fun record(): String = synchronized(lock) {
@@ -106,6 +109,7 @@ class StubServer(
 
     private fun handle(request: RecordedRequest): MockResponse {
         note(request.requestLine)
+        synchronized(lock) { agents.add(request.getHeader("User-Agent")) }
         val url = request.requestUrl ?: return MockResponse().setResponseCode(404)
         val segments = url.pathSegments
         if (segments.firstOrNull() == "ws") return MockResponse().withWebSocketUpgrade(Live(url.queryParameter("token")))

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 import app.renlera.sdk.Renlera
 
-/** Initializes the SDK from its intent extras, tracks an event and, on resume, a screen; may start a survey. */
+/** Initializes the SDK from its intent extras, sets the visitor's properties, tracks an event and, on resume, a screen; may start a survey. */
 class ExampleActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar)
@@ -15,7 +15,8 @@ class ExampleActivity : Activity() {
 
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val properties = intent.getSerializableExtra(EXTRA_PROPERTIES) as HashMap<String, Any>?
-        Renlera.initialize(this, intent.getStringExtra(EXTRA_CHANNEL)!!, intent.getStringExtra(EXTRA_VISITOR), properties)
+        Renlera.initialize(this, intent.getStringExtra(EXTRA_CHANNEL)!!, intent.getStringExtra(EXTRA_VISITOR))
+        properties?.let { Renlera.setVisitorProperties(it) }
         Renlera.trackEvent("example_opened", hashMapOf("source" to "example"))
         intent.getStringExtra(EXTRA_SURVEY)?.let { Renlera.startSurvey(it) }
     }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.widget.FrameLayout
+import app.di.AppComponent
+import app.di.RenleraAppComponent
 import app.renlera.stub.StubServer
 import java.time.Duration
 import org.junit.After
@@ -26,8 +28,12 @@ abstract class StubTest {
         System.setProperty("renlera.live.url", stub.liveUrl)
     }
 
+    /** This test's graph must not tick against the next test's server. */
     @After
-    fun stopStub() = stub.shutdown()
+    fun stopStub() {
+        runCatching { (AppComponent.ComponentHolder.component as RenleraAppComponent).syncStore.get().scheduledTask?.cancel(false) }
+        stub.shutdown()
+    }
 
     /** Starts and resumes a host activity, as the app's own screen. */
     fun launch(): Activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()

@@ -1,8 +1,5 @@
 package app.renlera.sdk
 
-import app.di.AppComponent
-import app.di.RenleraAppComponent
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,11 +9,6 @@ import org.robolectric.RuntimeEnvironment
 /** J4: targeting decides which survey starts (stub channel "demo-channel"). */
 @RunWith(RobolectricTestRunner::class)
 class TargetingJobTest : StubTest() {
-
-    @After
-    fun stopScheduler() {
-        (AppComponent.ComponentHolder.component as RenleraAppComponent).syncStore.get().scheduledTask?.cancel(false)
-    }
 
     @Test
     fun surveyWhoseRulesPassStartsAndBlockedOnesDoNot() {

@@ -35,11 +35,10 @@ abstract class JobTest : StubTest() {
         return result!!.getOrThrow()
     }
 
-    /** This test's graph must not tick or send into the next test. */
+    /** This test's graph must not send into the next test. */
     @After
     fun stopGraph() {
         val g = runCatching { graph }.getOrNull() ?: return
-        g.syncStore.get().scheduledTask?.cancel(false)
         runCatching { await("the command queue to drain", 10) { idle(g) } }
     }
 }

@@ -72,7 +72,7 @@ internal class SdkInitializer @Inject constructor(
         targetCacheRepository.setCheckInterval(versionConfig.config.localTargetingRefreshTime)
         targetCacheRepository.setSessionTimeout(versionConfig.config.remoteTargetingRefreshTime)
         targetCacheRepository.setRefreshInterval(versionConfig.config.eventSubmissionTime)
-        // The base URL is updated once its values are copied.
+        // The base URL is rebuilt once its values are copied.
         versionConfigRepository.updateBaseUrl()
 
         // When the global kill switch is set, no flush is launched.

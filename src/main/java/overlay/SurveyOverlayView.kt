@@ -225,6 +225,11 @@ internal class SurveyOverlayView @JvmOverloads constructor(
         this.channelId = channelId
         this.surveyId = surveyId
         this.isPreview = isPreview
+        // Widgets may have been added (and the badge shown) before this call: hide it again.
+        if (isPreview) {
+            poweredByLayout.visibility = GONE
+            poweredByMask.visibility = GONE
+        }
     }
 
     override fun onIndex(index: Int) {

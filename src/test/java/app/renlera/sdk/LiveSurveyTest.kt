@@ -126,8 +126,8 @@ class LiveSurveyTest : StubTest() {
 
     @Test
     fun minimiseShowsTheReducedIconOnEachResumeAndItsTapRestoresTheSurvey() {
-        val first = start("survey-welcome")
-        awaitTexts(first.get(), "Yes", "No")
+        val first = start("survey-blocked") // whitemark: true
+        awaitTexts(first.get(), "Easy", "Hard")
         items(first.get(), R.id.renlera_controls_minimise)[0].performClick()
         await("the overlay replaced by the reduced icon", 20) { overlay(first.get()) == null && reduced(first.get()) != null }
         val params = reduced(first.get())!!.layoutParams as FrameLayout.LayoutParams
@@ -139,7 +139,9 @@ class LiveSurveyTest : StubTest() {
         assertNull(reduced(first.get()))
         assertNull(overlay(second.get()))
         reduced(second.get())!!.performClick()
-        awaitTexts(second.get(), "Hi! Thanks for trying the example app.", "Do you like the app so far?", "Yes", "No")
+        awaitTexts(second.get(), "Was checking out easy?", "Easy", "Hard")
+        pump(300)
+        assertEquals(View.GONE, widgets(second.get()).first { it.id == R.id.renleraPoweredBy }.visibility)
         assertNull(reduced(second.get()))
         assertTrue(stub.quitsReceived.isEmpty())
     }

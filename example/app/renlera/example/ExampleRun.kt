@@ -1,7 +1,7 @@
 // Example run (not a test: its name matches no surefire pattern): starts the stub server, runs
 // ExampleActivity under Robolectric for example.seconds seconds while acting as the visitor (answers each
 // call to action, minimises and restores the survey, taps the end marker), then prints the stub's record
-// and saves a screenshot of the survey. Run it with
+// and saves screenshots of the survey and of its icon while minimised. Run it with
 //   mvn -B -ntp test -Dtest=ExampleRun -Dsurefire.failIfNoSpecifiedTests=false -Dexample.seconds=40
 package app.renlera.example
 
@@ -51,6 +51,7 @@ class ExampleRun {
 
             val end = System.currentTimeMillis() + System.getProperty("example.seconds", "40").toLong() * 1000
             File(SCREENSHOT).delete()
+            File(MINIMISED).delete()
             var answered = 0
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // runs due tasks, moves the looper clock
@@ -75,8 +76,9 @@ class ExampleRun {
     private fun visit(activity: Activity, answered: Int): Boolean {
         val decor = layout(activity)
         val reduced = decor.findViewById<View>(R.id.renlera_overlay_survey_reduced)
-        // A second after minimising (a person's pause), the icon is tapped.
+        // A second after minimising (a person's pause), the icon is shot and tapped.
         if (reduced != null && System.currentTimeMillis() > minimisedAt + 1000) {
+            screenshot(activity, MINIMISED)
             println("VISITOR restores the survey from its icon")
             reduced.performClick()
             restored = true
@@ -111,10 +113,10 @@ class ExampleRun {
         layout(0, 0, 720, 1280)
     }
 
-    private fun screenshot(activity: Activity) {
+    private fun screenshot(activity: Activity, path: String = SCREENSHOT) {
         val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
         layout(activity).draw(Canvas(bitmap))
-        val file = File(SCREENSHOT).absoluteFile
+        val file = File(path).absoluteFile
         file.parentFile!!.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: $file")
@@ -132,6 +134,7 @@ class ExampleRun {
 
     private companion object {
         const val SCREENSHOT = "target/example/screenshot.png"
+        const val MINIMISED = "target/example/minimised.png"
         val CTAS = setOf(R.id.renlera_widget_grid_recycler_view, R.id.renlera_widget_score_recycler_view, R.id.renlera_widget_comment_send)
     }
 }

@@ -1,7 +1,8 @@
 // Stub: a stand-in for the SDK's server (RPC API + live WebSocket), for tests and the example. It runs
 // on okhttp's MockWebServer on 127.0.0.1, reads its channels and surveys from stubs/server/stub-data.json
 // (or the file named by the system property renlera.stub.data) and computes every answer from what the
-// SDK sent; it records what it received so callers can read and print it.
+// SDK sent; it records what it received so callers can read and print it. It also serves the surveys'
+// icon, stubs/server/icon.png, at /icon.png.
 package app.renlera.stub
 
 import com.squareup.moshi.Moshi
@@ -16,6 +17,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 
 /** A response session the stub created; [token] keys its live survey. */
 data class StubSession(
@@ -112,6 +114,9 @@ class StubServer(
         synchronized(lock) { agents.add(request.getHeader("User-Agent")) }
         val url = request.requestUrl ?: return MockResponse().setResponseCode(404)
         val segments = url.pathSegments
+        if (url.encodedPath == "/icon.png") {
+            return MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(File("stubs/server/icon.png").readBytes()))
+        }
         if (segments.firstOrNull() == "ws") return MockResponse().withWebSocketUpgrade(Live(url.queryParameter("token")))
         val body = request.body.readUtf8().let { if (it.isBlank()) null else norm(json.fromJson(it)) }
         val path = if (segments.firstOrNull() == "rpc") segments.drop(2) else segments
@@ -190,7 +195,14 @@ class StubServer(
         nextQuestion[session.token] = 0
         lastResponseAt.getOrPut(respondentId) { LinkedHashMap() }[surveyId] = LocalDateTime.now().format(time)
         return ok(mapOf("status" to "created", "respondentId" to respondentId, "responseId" to session.responseId,
-            "createdAt" to LocalDateTime.now().format(time), "token" to session.token, "settings" to survey["settings"]))
+            "createdAt" to LocalDateTime.now().format(time), "token" to session.token, "settings" to settings(survey)))
+    }
+
+    /** The survey's settings, with its iconUrl (a path on the stub) made the stub's own address. */
+    private fun settings(survey: Map<*, *>): Map<*, *> {
+        val settings = survey["settings"] as Map<*, *>
+        val icon = settings["iconUrl"] as String? ?: return settings
+        return settings + ("iconUrl" to "http://127.0.0.1:${server.port}$icon")
     }
 
     /** One live socket; [urlToken] is the token of the URL query, used when a frame has none. */

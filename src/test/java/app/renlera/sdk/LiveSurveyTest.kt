@@ -153,7 +153,7 @@ class LiveSurveyTest : StubTest() {
             writeText("""{"versionConfig": {"config": {"localTargetingRefreshTime": 15, "remoteTargetingRefreshTime": 10,
                 "eventSubmissionTime": 10}, "capabilities": {"globalKillSwitch": false}},
               "channels": [{"id": "demo-channel", "name": "Demo", "surveys": [{"id": "survey-short", "targets": [],
-                "settings": {"iconUrl": "", "title": "T", "subtitle": "S",
+                "settings": {"iconUrl": "/icon.png", "title": "T", "subtitle": "S",
                   "params": {"responseBackgroundColor": "#2962FF", "responseTextColor": "#FFFFFF", "whitemark": false}},
                 "questions": [{"id": "q-bye", "messages": [{"id": "m-bye", "type": "text", "text": "Bye!"}],
                   "callToAction": {"type": "none"}}]}]}]}""")

@@ -55,12 +55,9 @@ class TrackingRepositoryImpl @Inject constructor(
 
         var success = false
         try {
-            trackingEventApi.api.sendTrackingEvents(channelId, respondentId, trackingEventRequests)
-                .execute()
-
-            // Success means only that no IOException was thrown; the HTTP status of the response
-            // is not checked.
-            success = true
+            // Success means the server answered with a 2xx status.
+            success = trackingEventApi.api.sendTrackingEvents(channelId, respondentId, trackingEventRequests)
+                .execute().isSuccessful
         } catch (exception: IOException) {
             trackingEventApi.logger.log("TrackingEventApi", "Network error : " + exception.localizedMessage)
         }

@@ -33,14 +33,14 @@ internal class SurveyLifecycleCallbacks @Inject constructor(
      * @see Application.ActivityLifecycleCallbacks.onActivityCreated
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        // Adds adjust-pan to every activity's soft input mode while keeping its other flags, so
-        // the window pans rather than resizes when the keyboard opens.
+        // Sets every activity's adjust mode to pan while keeping its other flags, so the window
+        // pans rather than resizes when the keyboard opens.
         activity.window.apply {
             val adjustPan = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
             // Only writes the mode when the pan bits are not already all set, leaving activities
             // that have them untouched.
             if (attributes.softInputMode and adjustPan != adjustPan) {
-                setSoftInputMode(attributes.softInputMode or adjustPan)
+                setSoftInputMode(attributes.softInputMode and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST.inv() or adjustPan)
             }
         }
     }

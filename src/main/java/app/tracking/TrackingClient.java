@@ -11,7 +11,8 @@ public interface TrackingClient {
   void track(@NotNull String name, @NotNull String targetEvent, @NotNull EventListener listener);
   void saveAnswer(@NotNull String questionId, @NotNull String actionId, @NotNull String text);
   /**
-   * Passing false turns tracking off until it is enabled again.
+   * Ends the live survey: true first sends "response.quit" (the visitor closed it), false only
+   * closes the socket (the survey was completed).
    */
   void setEnabled(boolean enabled);
   void flush();

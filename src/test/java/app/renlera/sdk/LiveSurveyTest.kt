@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -98,6 +99,9 @@ class LiveSurveyTest : StubTest() {
 
         awaitTexts(host, "What should we improve?")
         await("the text input", 40) { items(host, R.id.renlera_widget_comment_input).isNotEmpty() }
+        // The host asked for resize; the SDK made its window pan for the keyboard instead.
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN,
+            host.window.attributes.softInputMode and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST)
         (items(host, R.id.renlera_widget_comment_input)[0] as EditText).setText("  Faster please ")
         items(host, R.id.renlera_widget_comment_send)[0].performClick()
         await("the text answer", 40) { stub.answersRecorded.size == 4 }

@@ -3,6 +3,7 @@ package app.renlera.sdk
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
+import android.view.WindowManager
 import android.widget.FrameLayout
 import app.di.AppComponent
 import app.di.RenleraAppComponent
@@ -61,6 +62,7 @@ abstract class StubTest {
 class HostActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar)
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) // as the app's manifest may set it
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this))
     }

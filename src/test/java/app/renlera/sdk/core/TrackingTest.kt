@@ -58,7 +58,7 @@ class TrackingTest : JobTest() {
         assertEquals(appConfigs, stub.appConfigsReceived.size)
     }
 
-    /** The upload fails while the server is down; the event goes with the next send (a fresh start). */
+    /** The upload fails on an error status and while the server is down; the event goes with the next send (a fresh start). */
     @Test
     fun failedUploadLeavesTheEventsForTheNextSend() {
         launch() // before initialize: no resume seen, so no scheduler sends behind the test's back
@@ -68,6 +68,12 @@ class TrackingTest : JobTest() {
         Renlera.trackEvent("cart_opened", hashMapOf("items" to 3))
         val jobs = g.jobScheduler.get()
         await("the event stored") { offMain { jobs.getDistinctTrackingEventNames() }.isNotEmpty() }
+
+        // The server answers with an error status (no such channel): no success either.
+        g.userStore.get().setLanguage("no-such-channel")
+        offMain { g.queueRunner.get().sendEvents() }
+        assertEquals(listOf("cart_opened"), offMain { g.targetDao.get().getUnsentTrackingEvents().map { it.name } })
+        g.userStore.get().setLanguage("demo-channel")
 
         stub.shutdown()
         offMain { g.queueRunner.get().sendEvents() }

@@ -163,9 +163,7 @@ class LiveSurveyTest : StubTest() {
                   "callToAction": {"type": "none"}}]}]}]}""")
         }
         stub.shutdown()
-        stub = StubServer(data).also { it.start() }
-        System.setProperty("renlera.rpc.url", stub.rpcUrl)
-        System.setProperty("renlera.live.url", stub.liveUrl)
+        serve(StubServer(data))
 
         val host = start("survey-short").get()
         awaitTexts(host, "Bye!")

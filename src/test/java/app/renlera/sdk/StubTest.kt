@@ -23,7 +23,12 @@ abstract class StubTest {
     @Before
     fun startStub() {
         ShadowLog.stream = System.out
-        stub = StubServer()
+        serve(StubServer())
+    }
+
+    /** Starts [server] and points the SDK at it. */
+    fun serve(server: StubServer) {
+        stub = server
         stub.start()
         System.setProperty("renlera.rpc.url", stub.rpcUrl)
         System.setProperty("renlera.live.url", stub.liveUrl)

@@ -24,8 +24,7 @@ class InitializeTest : JobTest() {
         val data = File.createTempFile("stub-data", ".json").apply { deleteOnExit() }
         data.writeText(File("stubs/server/stub-data.json").readText().replace("\"eventSubmissionTime\": 10", "\"eventSubmissionTime\": 20"))
         stub.shutdown()
-        stub = StubServer(data).also { it.start() }
-        System.setProperty("renlera.rpc.url", stub.rpcUrl)
+        serve(StubServer(data))
         Renlera.initialize(app, "demo-channel", "visitor-1", hashMapOf("plan" to "pro"))
         launch()
         val g = graph

@@ -68,20 +68,19 @@ class TrackingTest : JobTest() {
         Renlera.trackEvent("cart_opened", hashMapOf("items" to 3))
         val jobs = g.jobScheduler.get()
         await("the event stored") { offMain { jobs.getDistinctTrackingEventNames() }.isNotEmpty() }
+        val unsent = { offMain { g.targetDao.get().getUnsentTrackingEvents().map { it.name } } }
 
         // The server answers with an error status (no such channel): no success either.
         g.userStore.get().setLanguage("no-such-channel")
         offMain { g.queueRunner.get().sendEvents() }
-        assertEquals(listOf("cart_opened"), offMain { g.targetDao.get().getUnsentTrackingEvents().map { it.name } })
+        assertEquals(listOf("cart_opened"), unsent())
         g.userStore.get().setLanguage("demo-channel")
 
         stub.shutdown()
         offMain { g.queueRunner.get().sendEvents() }
-        assertEquals(listOf("cart_opened"), offMain { g.targetDao.get().getUnsentTrackingEvents().map { it.name } })
+        assertEquals(listOf("cart_opened"), unsent())
 
-        stub = StubServer().also { it.start() }
-        System.setProperty("renlera.rpc.url", stub.rpcUrl)
-        System.setProperty("renlera.live.url", stub.liveUrl)
+        serve(StubServer())
         Renlera.initialize(app, "demo-channel", "visitor-1")
         val g2 = graph
         await("identified again", 40) { g2.userStore.get().renleraKey != null }

@@ -72,7 +72,8 @@ internal class SdkInitializer @Inject constructor(
         targetCacheRepository.setCheckInterval(versionConfig.config.localTargetingRefreshTime)
         targetCacheRepository.setSessionTimeout(versionConfig.config.remoteTargetingRefreshTime)
         targetCacheRepository.setRefreshInterval(versionConfig.config.eventSubmissionTime)
-        // The base URL is rebuilt once its values are copied.
+        // updateBaseUrl builds a new base URL from the copied values but stores none: requests keep
+        // the first one.
         versionConfigRepository.updateBaseUrl()
 
         // When the global kill switch is set, no flush is launched.

@@ -30,9 +30,9 @@ internal class AppConfigRepositoryImpl @Inject constructor(
      */
     override fun sendAppConfig(): Boolean {
         getVersionName().let {
-            // Throws NullPointerException if no user id has been cached yet.
+            // Throws NullPointerException if no channel id has been cached yet.
             return appConfigApi.postAppConfig(
-                jsCustomPropertyId = cacheRepository.getUserId()!!,
+                jsCustomPropertyId = cacheRepository.getChannelId()!!,
                 config = JsonAppConfig(
                     it,
                     SdkInfo.version,
@@ -57,7 +57,7 @@ internal class AppConfigRepositoryImpl @Inject constructor(
     override fun sendAppConfigWithScreens(customScreenList: List<String>): Boolean {
         getVersionName().let {
             return appConfigApi.postAppConfig(
-                jsCustomPropertyId = cacheRepository.getUserId()!!,
+                jsCustomPropertyId = cacheRepository.getChannelId()!!,
                 config = JsonAppConfig(
                     it,
                     SdkInfo.version,

@@ -21,19 +21,19 @@ internal class CacheRepositoryImpl @Inject constructor() : UserStore {
     private var session: ResponseSession? = null
     private var channel: ChannelInfo? = null
     private val surveyWidgets = mutableListOf<LiveMessage>()
-    private val sessionStarted = AtomicBoolean(false)
+    private val reduced = AtomicBoolean(false)
     private val surveyOpen = AtomicBoolean(false)
-    private var visitorId: String? = null
+    private var surveyId: String? = null
     private var respondentId: String? = null
-    private val surveyIds = mutableListOf<String>()
+    private val skippedSurveyIds = mutableListOf<String>()
     private var endpoint: String = System.getProperty("renlera.rpc.url", "https://rpc.service.example/rpc/")
 
     @Synchronized
-    override fun setLanguage(channelId: String) {
+    override fun saveChannelId(channelId: String) {
         this.channelId = channelId
     }
 
-    override fun getUserId(): String? {
+    override fun getChannelId(): String? {
         return channelId
     }
 
@@ -50,7 +50,7 @@ internal class CacheRepositoryImpl @Inject constructor() : UserStore {
      * Calls have no effect; nothing stored here can be read back.
      */
     @Synchronized
-    override fun saveUserId(visitorId: String) {
+    override fun saveVisitorId(visitorId: String) {
         // Not kept in this cache
     }
 
@@ -60,24 +60,24 @@ internal class CacheRepositoryImpl @Inject constructor() : UserStore {
     }
 
     @Synchronized
-    override fun saveRule(channel: ChannelInfo) {
+    override fun saveChannel(channel: ChannelInfo) {
         this.channel = channel
     }
 
-    override fun getRule(): ChannelInfo? {
+    override fun getChannel(): ChannelInfo? {
         return channel
     }
 
     /**
-     * Returns the live backing list, not a copy; it changes with addEvent and clear, and iterating
+     * Returns the live backing list, not a copy; it changes with addMessage and clear, and iterating
      * while another thread writes may throw ConcurrentModificationException.
      */
-    override fun getEvents(): List<LiveMessage> {
+    override fun getMessages(): List<LiveMessage> {
         return surveyWidgets
     }
 
     @Synchronized
-    override fun addEvent(surveyWidget: LiveMessage) {
+    override fun addMessage(surveyWidget: LiveMessage) {
         surveyWidgets.add(surveyWidget)
     }
 
@@ -87,36 +87,36 @@ internal class CacheRepositoryImpl @Inject constructor() : UserStore {
     }
 
     @Synchronized
-    override fun setReady(value: Boolean) {
-        sessionStarted.set(value)
+    override fun setReduced(value: Boolean) {
+        reduced.set(value)
     }
 
-    override fun isReady(): Boolean {
-        return sessionStarted.get()
+    override fun isReduced(): Boolean {
+        return reduced.get()
     }
 
     @Synchronized
-    override fun setOptedOut(value: Boolean) {
+    override fun setSurveyOpen(value: Boolean) {
         surveyOpen.set(value)
     }
 
-    override fun isOptedOut(): Boolean {
+    override fun isSurveyOpen(): Boolean {
         return surveyOpen.get()
     }
 
     @Synchronized
-    override fun setScreenId(screenId: String?) {
-        visitorId = screenId
+    override fun setSurveyId(surveyId: String?) {
+        this.surveyId = surveyId
     }
 
-    override fun getScreenId(): String?  = visitorId
+    override fun getSurveyId(): String?  = surveyId
 
     @Synchronized
-    override fun setRenleraKey(respondentId: String) {
+    override fun setRespondentId(respondentId: String) {
         this.respondentId = respondentId
     }
 
-    override fun getRenleraKey(): String? {
+    override fun getRespondentId(): String? {
         return respondentId
     }
 
@@ -124,24 +124,24 @@ internal class CacheRepositoryImpl @Inject constructor() : UserStore {
      * Duplicates are ignored, so each id appears once, in first-added order.
      */
     @Synchronized
-    override fun setAuthToken(surveyId: String) {
-        if (!surveyIds.contains(surveyId)) surveyIds.add(surveyId)
+    override fun addSkippedSurveyId(surveyId: String) {
+        if (!skippedSurveyIds.contains(surveyId)) skippedSurveyIds.add(surveyId)
     }
 
     /**
-     * Live backing list, same caveat as getEvents.
+     * Live backing list, same caveat as getMessages.
      */
-    override fun getTags(): List<String>  = surveyIds
+    override fun getSkippedSurveyIds(): List<String>  = skippedSurveyIds
 
 
     /**
-     * Replaces the value later returned by getLocale.
+     * Replaces the value later returned by getEndpoint.
      */
     @Synchronized
-    override fun addTag(endpoint: String) {
+    override fun setEndpoint(endpoint: String) {
         this.endpoint = endpoint
     }
 
-    override fun getLocale(): String 
+    override fun getEndpoint(): String 
             = endpoint
 }

@@ -194,7 +194,7 @@ internal class LiveResponseRepositoryImpl @Inject constructor(
         }
 
         // Messages are paced only when cached events already exist
-        if (cacheRepository.getEvents().isEmpty()) {
+        if (cacheRepository.getMessages().isEmpty()) {
             liveMessages.forEach { liveMessage ->
                 liveMessageListener?.onView(liveMessage)
             }

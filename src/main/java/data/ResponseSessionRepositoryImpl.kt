@@ -27,14 +27,14 @@ internal class ResponseSessionRepositoryImpl @Inject constructor(
     private val targetCacheRepository: TargetCacheRepository,
 ) : TrackerLookup {
     /**
-     * Returns null when the user id or token is missing, when the request fails with an
+     * Returns null when the channel id or respondent id is missing, when the request fails with an
      * IOException, or when the body is empty.
      */
     override fun findTracker(surveyId: String): ResponseSession? {
-        val respondentId = cacheRepository.getUserId()
-        val token = cacheRepository.getRenleraKey()
+        val channelId = cacheRepository.getChannelId()
+        val respondentId = cacheRepository.getRespondentId()
 
-        if (respondentId.isNullOrBlank() || token.isNullOrBlank()) {
+        if (channelId.isNullOrBlank() || respondentId.isNullOrBlank()) {
             return null
         }
 
@@ -58,7 +58,7 @@ internal class ResponseSessionRepositoryImpl @Inject constructor(
 
         val session = JsonResponseSessionRequest(
             channelId = surveyId,
-            rid = token,
+            rid = respondentId,
             optOut = false,
             phony = false,
             device = device,
@@ -69,7 +69,7 @@ internal class ResponseSessionRepositoryImpl @Inject constructor(
         // caller.
         return try {
             val response = responseSessionApi.service.createSession(
-                respondentId,
+                channelId,
                 session
             ).execute()
 

@@ -38,6 +38,6 @@ class VersionConfigRepositoryImpl @Inject constructor(
         // Builds a copy of the Retrofit instance with the URL source, path and a trailing slash,
         // since Retrofit requires base URLs to end in '/'.
         retrofit.newBuilder()
-            .baseUrl(hostProvider.getUrlSource().getLocale() + hostProvider.getPathSource().getDeviceId() + '/')
+            .baseUrl(hostProvider.getUrlSource().getEndpoint() + hostProvider.getPathSource().getDeviceId() + '/')
     }
 }

@@ -14,22 +14,22 @@ class IdentityInteractor @Inject constructor(
     private val visitorPropertyRepository: VisitorPropertyRepository,
 ) {
     /**
-     * Keeps the respondent id of the fetched identity as the Renlera key; without a channel id
+     * Keeps the respondent id of the fetched identity; without a channel id
      * nothing is fetched.
      */
     fun setVisitorId(visitorId: String?) {
-        val channelId = cacheRepository.getUserId() ?: return
+        val channelId = cacheRepository.getChannelId() ?: return
         eventQueue.fetchIdentity(channelId, visitorId)?.let {
-            cacheRepository.setRenleraKey(it.respondentId)
+            cacheRepository.setRespondentId(it.respondentId)
         }
     }
 
     /**
-     * Sends nothing until both a channel id and a respondent key are known.
+     * Sends nothing until both a channel id and a respondent id are known.
      */
     fun setVisitorProperties(visitorProperties: Map<String, Any?>) {
-        val channelId = cacheRepository.getUserId() ?: return
-        val respondentId = cacheRepository.getRenleraKey() ?: return
+        val channelId = cacheRepository.getChannelId() ?: return
+        val respondentId = cacheRepository.getRespondentId() ?: return
         @Suppress("UNCHECKED_CAST")
         visitorPropertyRepository.sendVisitorProperties(channelId, respondentId, HashMap(visitorProperties) as HashMap<String, Any>)
     }

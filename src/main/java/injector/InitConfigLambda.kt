@@ -17,7 +17,7 @@ internal class InitConfigLambda(private val owner: CommandViewModelInjector,
 
         // The channel id is saved before the init command is queued, so it is stored before
         // processQueue runs the command.
-        cacheHandler.cacheRepository.setLanguage(config.channelId)
+        cacheHandler.cacheRepository.saveChannelId(config.channelId)
         commandProcessor.submit(InitCommand.Initialize(config))
 
     }

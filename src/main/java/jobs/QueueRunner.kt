@@ -14,11 +14,11 @@ class QueueRunner @Inject constructor(
     private val appConfigRepository: ApiService,
 ) {
     /**
-     * Needs a channel id and a respondent key; otherwise nothing is sent.
+     * Needs a channel id and a respondent id; otherwise nothing is sent.
      */
     fun sendEvents() {
-        val channelId = cacheRepository.getUserId() ?: return
-        val respondentId = cacheRepository.getRenleraKey() ?: return
+        val channelId = cacheRepository.getChannelId() ?: return
+        val respondentId = cacheRepository.getRespondentId() ?: return
 
         // Names are read before the sent events are cleared.
         val eventNames = jobScheduler.getDistinctTrackingEventNames()

@@ -31,11 +31,11 @@ internal class LiveSurveyInteractor @Inject constructor(
 ) : EventListener {
 
     /**
-     * Does nothing while opted out; otherwise walks ids in order and starts at most one survey,
+     * Does nothing while a survey is open; otherwise walks ids in order and starts at most one survey,
      * returning after the first startable session.
      */
     fun startSurveys(surveyIdList: List<String>) {
-        if (cacheRepository.isOptedOut()) return
+        if (cacheRepository.isSurveyOpen()) return
         else {
             surveyIdList.forEach { screen ->
                 sessionSurveyRepository.findTracker(screen)?.let { responseSession ->
@@ -76,8 +76,8 @@ internal class LiveSurveyInteractor @Inject constructor(
                             if (!responseId.isNullOrBlank() && !token.isNullOrBlank()) {
                                 // Setting this flag makes later startSurveys calls return early
                                 // and lets onFinish flush.
-                                cacheRepository.setOptedOut(true)
-                                cacheRepository.setScreenId(screen)
+                                cacheRepository.setSurveyOpen(true)
+                                cacheRepository.setSurveyId(screen)
                                 liveSurveyRepository.track(responseId, token, this)
                             }
                             // Only the first startable survey is started
@@ -86,7 +86,7 @@ internal class LiveSurveyInteractor @Inject constructor(
                     }
                     // Reached for each id whose session exists but did not start; ids with no
                     // session are skipped silently.
-                    cacheRepository.setAuthToken(screen)
+                    cacheRepository.addSkippedSurveyId(screen)
                 }
             }
         }
@@ -101,26 +101,26 @@ internal class LiveSurveyInteractor @Inject constructor(
      * true only for the first event cached.
      */
     override fun onView(messageText: LiveMessage.LiveMessageText) {
-        val events = cacheRepository.getEvents()
+        val events = cacheRepository.getMessages()
         messageText.copy(text = messageText.text.replace("\n", "<br>")).let {
             presenterProvider.get().showWidget(it, events.isNullOrEmpty(), getSettings())
-            cacheRepository.addEvent(it)
+            cacheRepository.addMessage(it)
         }
     }
 
     override fun onClick(buttons: LiveMessage.LiveButtons) {
         presenterProvider.get().showWidget(buttons, false, getSettings())
-            .also { cacheRepository.addEvent(buttons) }
+            .also { cacheRepository.addMessage(buttons) }
     }
 
     override fun onInput(score: LiveMessage.LiveScore) {
         presenterProvider.get().showWidget(score, false, getSettings())
-            .also { cacheRepository.addEvent(score) }
+            .also { cacheRepository.addMessage(score) }
     }
 
     override fun onSurvey(input: LiveMessage.LiveInput) {
         presenterProvider.get().showWidget(input, false, getSettings())
-            .also { cacheRepository.addEvent(input) }
+            .also { cacheRepository.addMessage(input) }
     }
 
     override fun onPause() {
@@ -131,12 +131,12 @@ internal class LiveSurveyInteractor @Inject constructor(
         // The closed marker is cached like a real message so the event history records the close.
         LiveMessage.LiveClosed.let {
             presenterProvider.get().showWidget(it, false, getSettings())
-            cacheRepository.addEvent(it)
+            cacheRepository.addMessage(it)
         }
     }
 
     override fun onFinish() {
-        if (cacheRepository.isOptedOut()) {
+        if (cacheRepository.isSurveyOpen()) {
             liveSurveyRepository.flush()
         }
     }

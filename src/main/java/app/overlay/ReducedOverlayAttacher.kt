@@ -93,9 +93,9 @@ internal class ReducedOverlayAttacher @Inject constructor(
      * Handle reduce overlay view click
      */
     private fun onReducedClick(activity: Activity) {
-        // Ready is cleared before the refresh, so the next resume attaches the full overlay and
+        // Reduced is cleared before the refresh, so the next resume attaches the full overlay and
         // not the icon.
-        cacheRepository.isReady = false
+        cacheRepository.isReduced = false
         liveSurveyControllerProvider.get().refreshWidgets()
         hideReducedSurvey(activity)
     }

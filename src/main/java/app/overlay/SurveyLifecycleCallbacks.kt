@@ -61,10 +61,10 @@ internal class SurveyLifecycleCallbacks @Inject constructor(
         // running.
         if (tracking.get() && !targetService.running.get()) targetService.start()
 
-        // Nothing is attached unless the store reports opted out; then ready shows the reduced
+        // Nothing is attached unless a survey is open; then reduced shows the reduced
         // icon, otherwise the full overlay with a widget refresh.
-        if (cacheRepository.isOptedOut) {
-            if (cacheRepository.isReady) {
+        if (cacheRepository.isSurveyOpen) {
+            if (cacheRepository.isReduced) {
                 renleraSurveyReduceAttach.showReducedSurvey(
                     activity,
                     cacheRepository.session?.settings?.iconUrl

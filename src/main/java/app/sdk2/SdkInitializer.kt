@@ -38,7 +38,7 @@ internal class SdkInitializer @Inject constructor(
 
         // The visitor id and properties are saved even when the channel is not found.
         config.visitorId?.let { visitorId ->
-            cacheRepository.saveUserId(visitorId)
+            cacheRepository.saveVisitorId(visitorId)
         }
 
         config.visitorProperties?.let { visitorProperties ->
@@ -48,7 +48,7 @@ internal class SdkInitializer @Inject constructor(
         // Identification only happens when the channel resolves.
         if (channel != null) {
             logger.log("Channel initialized : ${channel.name}")
-            cacheRepository.saveRule(channel)
+            cacheRepository.saveChannel(channel)
             targetCacheRepository.setTargeting(channel.rules)
             identifyUser(config)
         }
@@ -68,7 +68,7 @@ internal class SdkInitializer @Inject constructor(
         var endpoint = versionConfig.config.rpcEndpoint
         if (endpoint.last() != '/')
             endpoint += '/'
-        cacheRepository.addTag(endpoint)
+        cacheRepository.setEndpoint(endpoint)
         targetCacheRepository.setCheckInterval(versionConfig.config.localTargetingRefreshTime)
         targetCacheRepository.setSessionTimeout(versionConfig.config.remoteTargetingRefreshTime)
         targetCacheRepository.setRefreshInterval(versionConfig.config.eventSubmissionTime)

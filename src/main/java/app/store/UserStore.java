@@ -11,75 +11,75 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Holds the user's id, session, rule, events, tags and flags.
+ * Holds the channel, session, survey messages, survey ids, RPC endpoint and survey flags.
  */
 public interface UserStore {
-    void saveUserId(@NotNull String value);
+    void saveVisitorId(@NotNull String value);
 
     void setProperties(@NotNull HashMap<String, Object> hashMap);
 
-    void setLanguage(@NotNull String language);
+    void saveChannelId(@NotNull String language);
 
     /**
-     * Null until a user id has been saved.
+     * Null until a channel id has been saved.
      */
     @Nullable
-    String getUserId();
+    String getChannelId();
 
     void saveSession(@NotNull ResponseSession item);
 
     @Nullable
     ResponseSession getSession();
 
-    void saveRule(@NotNull ChannelInfo item);
+    void saveChannel(@NotNull ChannelInfo item);
 
     @Nullable
-    ChannelInfo getRule();
+    ChannelInfo getChannel();
 
     /**
      * Never null; may be an empty list.
      */
     @NotNull
-    List<LiveMessage> getEvents();
+    List<LiveMessage> getMessages();
 
-    void addEvent(@NotNull LiveMessage item);
+    void addMessage(@NotNull LiveMessage item);
 
     /**
-     * Wipes the stored user state.
+     * Clears the survey messages.
      */
     void clear();
 
-    void setReady(boolean flag);
+    void setReduced(boolean flag);
 
-    boolean isReady();
+    boolean isReduced();
 
-    void setOptedOut(boolean flag);
+    void setSurveyOpen(boolean flag);
 
-    boolean isOptedOut();
+    boolean isSurveyOpen();
 
     /**
-     * Accepts null to clear the current screen id.
+     * Accepts null to clear the running survey's id.
      */
-    void setScreenId(@Nullable String value);
+    void setSurveyId(@Nullable String value);
 
     @Nullable
-    String getScreenId();
+    String getSurveyId();
 
-    void setRenleraKey(@NotNull String value);
+    void setRespondentId(@NotNull String value);
 
     @Nullable
-    String getRenleraKey();
+    String getRespondentId();
 
-    void setAuthToken(@NotNull String token);
+    void addSkippedSurveyId(@NotNull String surveyId);
 
     /**
      * Never null; may be an empty list.
      */
     @NotNull
-    List<String> getTags();
+    List<String> getSkippedSurveyIds();
 
-    void addTag(@NotNull String tag);
+    void setEndpoint(@NotNull String tag);
 
     @NotNull
-    String getLocale();
+    String getEndpoint();
 }

@@ -18,10 +18,10 @@ internal class TargetCheckSync @Inject constructor(
     private val logger: RenleraLogger,
 ) {
     /**
-     * Requires a user id and a non-empty key; otherwise nothing is fetched.
+     * Requires a channel id and a respondent id; otherwise nothing is fetched.
      */
     fun syncTargetCheck() {
-        val userId = cacheRepository.getUserId() ?: return
+        val channelId = cacheRepository.getChannelId() ?: return
 
         val survey = targetCacheRepository.getTargeting()
 
@@ -34,12 +34,12 @@ internal class TargetCheckSync @Inject constructor(
         if (serverSurvey.isEmpty())
             return
 
-        val token = cacheRepository.getRenleraKey()
+        val respondentId = cacheRepository.getRespondentId()
 
-        if (token.isNullOrEmpty())
+        if (respondentId.isNullOrEmpty())
             return
 
-        val targetingCheck = targetCheckRepository.checkTargeting(userId, token, serverSurvey)
+        val targetingCheck = targetCheckRepository.checkTargeting(channelId, respondentId, serverSurvey)
         // A null fetch keeps the previous targeting check instead of clearing it.
         if (targetingCheck != null) {
             targetCacheRepository.setTargetingCheck(targetingCheck)
@@ -50,10 +50,10 @@ internal class TargetCheckSync @Inject constructor(
      * Refetches the cached channel and saves its rule and targeting; a null fetch keeps both.
      */
     fun syncTargetingCheck() {
-        val channelId = cacheRepository.getUserId() ?: return
+        val channelId = cacheRepository.getChannelId() ?: return
 
         val channel = channelRepository.findRule(channelId) ?: return
-        cacheRepository.saveRule(channel)
+        cacheRepository.saveChannel(channel)
         targetCacheRepository.setTargeting(channel.rules)
         logger.log("TargetCheckSync : channel $channelId refreshed")
     }

@@ -36,17 +36,17 @@ internal class TargetRulesChecker @Inject constructor(
 ) {
 
     fun checkRules() {
-        // Opted-out users get no evaluation and no survey ids sent.
-        if (cacheRepository.isOptedOut()) return
+        // While a survey is open, nothing is evaluated and no survey ids are sent.
+        if (cacheRepository.isSurveyOpen()) return
 
         val targets = targetCacheRepository.getTargeting()
         val targetingCheck = targetCacheRepository.getTargetingCheck()
         val allPassSurvey = mutableListOf<String>()
-        val tags = cacheRepository.getTags()
+        val skippedSurveyIds = cacheRepository.getSkippedSurveyIds()
 
-        // Surveys whose key is already among the stored tags are skipped entirely.
+        // Surveys whose key is already among the skipped survey ids are skipped entirely.
         targets
-            .filter { !tags.contains(it.key) }
+            .filter { !skippedSurveyIds.contains(it.key) }
             .forEach { (surveyId, surveyTargets) ->
                 val clientSideTargets = surveyTargets.filterNot { it.isServerSide() }
 

@@ -70,13 +70,13 @@ class TargetRulesCheckerTest {
         ))
         cache.setTargetingCheck(TargetingCheck(emptyMap(), mapOf(
             "s-pass" to mapOf("k1" to true), "s-server" to mapOf("k1" to true, "k2" to false))))
-        c.userStore.get().setAuthToken("s-tried")
+        c.userStore.get().addSkippedSurveyId("s-tried")
 
         c.ruleChecker.get().checkRules()
         assertEquals(listOf(listOf("s-pass", "s-home")), handedOn())
 
         // while a survey is open nothing is evaluated or handed on
-        c.userStore.get().setOptedOut(true)
+        c.userStore.get().setSurveyOpen(true)
         c.ruleChecker.get().checkRules()
         assertEquals(1, handedOn().size)
     }

@@ -6,7 +6,7 @@ internal class SaveUserTextAction(private val controller: SurveyController, priv
     suspend operator fun invoke() {
         val survey = controller.interactor
         val cache = survey.cacheRepository
-        val events = cache.getEvents()
+        val events = cache.getMessages()
         // Only the most recent event is considered; an empty event list throws here.
         when (val event = events.last()) {
             is LiveInput -> {

@@ -10,7 +10,7 @@ internal class SelectAnswerAction(
     suspend operator fun invoke() {
         val survey = controller.interactor
         val cache = survey.cacheRepository
-        val events = cache.getEvents()
+        val events = cache.getMessages()
         // Only the latest event is answered; an empty list throws, and other event types are
         // ignored.
         when (val event = events.last()) {

@@ -10,8 +10,8 @@ internal class ShowSurveyAction(private val controller: SurveyController) {
         val survey = controller.interactor
         val cache = survey.cacheRepository
         val presenter = survey.presenter
-        // The ready flag is set before the main-thread launch, which is not awaited.
-        cache.setReady(true)
+        // The reduced flag is set before the main-thread launch, which is not awaited.
+        cache.setReduced(true)
         CoroutineScope(Dispatchers.Main).launch { ShowSurveyUseCase(presenter)() }
     }
 }

@@ -19,17 +19,17 @@ internal class SurveyController @Inject constructor(
         scope.launch {
             val cache = interactor.cacheRepository
             val presenter = interactor.presenter
-            // Both the rule id and the screen id must be present, otherwise nothing is shown and
+            // Both the channel id and the survey id must be present, otherwise nothing is shown and
             // no error is raised.
-            val channelId = cache.getRule()?.id
-            val screenId = cache.getScreenId()
+            val channelId = cache.getChannel()?.id
+            val surveyId = cache.getSurveyId()
             // A missing session, settings or params is treated as whitemark off.
             val whitemark = cache.getSession()?.settings?.params?.whitemark ?: false
-            if (channelId != null && screenId != null) {
+            if (channelId != null && surveyId != null) {
                 // The presenter call is moved to the main dispatcher after the reads finish on the
                 // passed scope.
                 CoroutineScope(Dispatchers.Main).launch {
-                    ButtonSelectCoroutine(presenter, channelId, screenId, whitemark)()
+                    ButtonSelectCoroutine(presenter, channelId, surveyId, whitemark)()
                 }
             }
         }
@@ -41,12 +41,12 @@ internal class SurveyController @Inject constructor(
             val cache = interactor.cacheRepository
 
             // The repository is updated before the cache is reset, so the new enabled state is set
-            // before the opt-out flag and screen id are cleared.
+            // before the open flag and survey id are cleared.
             repository.setEnabled(enabled)
 
             cache.clear()
-            cache.setOptedOut(false)
-            cache.setScreenId(null)
+            cache.setSurveyOpen(false)
+            cache.setSurveyId(null)
         }
     }
 
@@ -54,7 +54,7 @@ internal class SurveyController @Inject constructor(
         scope.launch {
             val presenter = interactor.presenter
             val cache = interactor.cacheRepository
-            val events = cache.getEvents()
+            val events = cache.getMessages()
             val settings = cache.getSession()?.settings
             // Requires a cached session with settings; without one this throws and no widgets are
             // refreshed.

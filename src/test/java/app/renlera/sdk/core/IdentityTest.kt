@@ -25,7 +25,7 @@ class IdentityTest : JobTest() {
         assertEquals(setOf("", "visitor-2"), ids.keys) // anonymous at init, then the visitor
         val respondentId = ids["visitor-2"]
         assertEquals(mapOf(respondentId to mapOf("plan" to "pro", "age" to 42L)), stub.visitorProperties)
-        assertEquals(respondentId, graph.userStore.get().renleraKey)
+        assertEquals(respondentId, graph.userStore.get().respondentId)
     }
 
     /** The graph is built but no channel is set yet: nothing goes out, the command queue runs on. */
@@ -38,6 +38,6 @@ class IdentityTest : JobTest() {
         await("the visitor commands to run through") { idle() }
 
         assertTrue(stub.received.isEmpty())
-        assertNull(graph.userStore.get().renleraKey)
+        assertNull(graph.userStore.get().respondentId)
     }
 }

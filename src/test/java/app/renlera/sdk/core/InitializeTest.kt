@@ -33,13 +33,13 @@ class InitializeTest : JobTest() {
 
         val store = g.userStore.get()
         val respondentId = stub.respondentIds["demo-channel"]?.get("visitor-1")
-        assertEquals("demo-channel", store.userId)
-        assertEquals(respondentId, store.renleraKey)
+        assertEquals("demo-channel", store.channelId)
+        assertEquals(respondentId, store.respondentId)
         assertEquals(mapOf(respondentId to mapOf("plan" to "pro")), stub.visitorProperties)
 
         val cache = g.preferences.get()
         assertEquals(listOf(15L, 10L, 20L), listOf(cache.getCheckInterval(), cache.getSessionTimeout(), cache.getRefreshInterval()))
-        assertEquals("Demo channel", store.rule?.name)
+        assertEquals("Demo channel", store.channel?.name)
         assertEquals(setOf("survey-welcome", "survey-blocked", "survey-server"), cache.getTargeting().keys)
         assertEquals(
             listOf(mapOf("channelId" to "demo-channel", "appVersion" to "1.0", "sdkVersion" to "0.1.0",
@@ -64,8 +64,8 @@ class InitializeTest : JobTest() {
         assertTrue("GET /rpc/1.0/channels/no-such-channel HTTP/1.1" in stub.received)
         assertTrue(stub.received.none { "identity" in it || "properties" in it })
         val store = graph.userStore.get()
-        assertNull(store.renleraKey)
-        assertNull(store.rule)
+        assertNull(store.respondentId)
+        assertNull(store.channel)
         assertTrue(graph.preferences.get().getTargeting().isEmpty())
     }
 
@@ -80,7 +80,7 @@ class InitializeTest : JobTest() {
         await("the scheduler to start without a version config") { g.screenManager.get().targetService.running.get() }
 
         assertTrue(ShadowLog.getLogs().any { it.type == Log.ERROR && it.msg.startsWith("Network error") })
-        assertEquals("demo-channel", g.userStore.get().userId)
-        assertNull(g.userStore.get().renleraKey)
+        assertEquals("demo-channel", g.userStore.get().channelId)
+        assertNull(g.userStore.get().respondentId)
     }
 }

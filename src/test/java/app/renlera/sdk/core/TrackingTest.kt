@@ -29,7 +29,7 @@ class TrackingTest : JobTest() {
         val to = OffsetDateTime.now()
 
         assertEquals("Cart", g.preferences.get().getLastToken())
-        val respondentId = g.userStore.get().renleraKey
+        val respondentId = g.userStore.get().respondentId
         val events = stub.trackingEvents.associateBy { it["name"] }
         assertEquals(setOf("cart_opened", "Cart"), events.keys)
         assertEquals("event", events["cart_opened"]!!["type"])
@@ -64,17 +64,17 @@ class TrackingTest : JobTest() {
         launch() // before initialize: no resume seen, so no scheduler sends behind the test's back
         Renlera.initialize(app, "demo-channel", "visitor-1")
         val g = graph
-        await("identified", 40) { g.userStore.get().renleraKey != null }
+        await("identified", 40) { g.userStore.get().respondentId != null }
         Renlera.trackEvent("cart_opened", hashMapOf("items" to 3))
         val jobs = g.jobScheduler.get()
         await("the event stored") { offMain { jobs.getDistinctTrackingEventNames() }.isNotEmpty() }
         val unsent = { offMain { g.targetDao.get().getUnsentTrackingEvents().map { it.name } } }
 
         // The server answers with an error status (no such channel): no success either.
-        g.userStore.get().setLanguage("no-such-channel")
+        g.userStore.get().saveChannelId("no-such-channel")
         offMain { g.queueRunner.get().sendEvents() }
         assertEquals(listOf("cart_opened"), unsent())
-        g.userStore.get().setLanguage("demo-channel")
+        g.userStore.get().saveChannelId("demo-channel")
 
         stub.shutdown()
         offMain { g.queueRunner.get().sendEvents() }
@@ -83,7 +83,7 @@ class TrackingTest : JobTest() {
         serve(StubServer())
         Renlera.initialize(app, "demo-channel", "visitor-1")
         val g2 = graph
-        await("identified again", 40) { g2.userStore.get().renleraKey != null }
+        await("identified again", 40) { g2.userStore.get().respondentId != null }
         offMain { g2.queueRunner.get().sendEvents() }
 
         assertEquals(listOf("cart_opened"), stub.trackingEvents.map { it["name"] })

@@ -12,25 +12,25 @@ internal interface TargetCacheRepository {
 
     fun getTargeting(): Map<String, List<Target>>
 
-    fun setLastToken(token: String?)
+    fun setCurrentScreen(screen: String?)
 
-    fun getLastToken(): String?
+    fun getCurrentScreen(): String?
 
-    fun getLastTokenTime(): LocalDateTime?
+    fun getCurrentScreenTime(): LocalDateTime?
 
     fun setTargetingCheck(targetingCheck: TargetingCheck)
 
     fun getTargetingCheck(): TargetingCheck?
 
-    fun setCheckInterval(checkInterval: Long)
+    fun setLocalTargetingRefreshTime(localTargetingRefreshTime: Long)
 
-    fun getCheckInterval(): Long
+    fun getLocalTargetingRefreshTime(): Long
 
-    fun setSessionTimeout(sessionTimeout: Long)
+    fun setRemoteTargetingRefreshTime(remoteTargetingRefreshTime: Long)
 
-    fun getSessionTimeout(): Long
+    fun getRemoteTargetingRefreshTime(): Long
 
-    fun setRefreshInterval(refreshInterval: Long)
+    fun setEventSubmissionTime(eventSubmissionTime: Long)
 
-    fun getRefreshInterval(): Long
+    fun getEventSubmissionTime(): Long
 }

@@ -18,9 +18,9 @@ internal class DeviceInfoRepositoryImpl @Inject constructor(
      * All locale values come from the system configuration, not the app's own resources, so an
      * in-app locale override is not reflected.
      */
-    override fun getLanguage2(): String = getDeviceLocale().language
+    override fun getLanguage(): String = getDeviceLocale().language
 
-    override fun getCountry2(): String = getDeviceLocale().country
+    override fun getCountry(): String = getDeviceLocale().country
 
     override fun getLocaleString(): String = getDeviceLocale().toString()
 

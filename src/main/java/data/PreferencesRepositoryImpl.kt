@@ -19,24 +19,24 @@ internal class PreferencesRepositoryImpl @Inject constructor(
      */
     override fun getDeviceId(): String = "1.0"
 
-    override fun setConsent(value: Boolean) {
+    override fun setAppConfigSent(value: Boolean) {
         val editor = sharedPreferences.edit()
         editor.putBoolean(RENLERA_PREF_IS_INITIALIZED, value)
         editor.apply()
     }
 
-    override fun hasConsent(): Boolean {
+    override fun isAppConfigSent(): Boolean {
         return sharedPreferences.getBoolean(RENLERA_PREF_IS_INITIALIZED, false)
     }
 
     /**
      * Returns an empty string when nothing has been stored.
      */
-    override fun getName(): String {
+    override fun getAppVersion(): String {
         return sharedPreferences.getString(RENLERA_PREF_APP_VERSION, "") ?: ""
     }
 
-    override fun setName(appVersion: String) {
+    override fun setAppVersion(appVersion: String) {
         val editor = sharedPreferences.edit()
         editor.putString(RENLERA_PREF_APP_VERSION, appVersion)
         editor.apply()

@@ -44,16 +44,16 @@ internal class ResponseSessionRepositoryImpl @Inject constructor(
             userAgent = SdkInfo.userAgent,
             deviceType = deviceType,
             deviceVersion = deviceConfigurationRepository.getOsVersion(),
-            locale = deviceConfigurationRepository.getLanguage2(),
+            locale = deviceConfigurationRepository.getLanguage(),
             originId = dataStoreRepository.getDeviceId(),
             referrer = SdkInfo.version,
             timezone = deviceConfigurationRepository.getTimezone(),
-            type = deviceConfigurationRepository.getCountry2(),
+            type = deviceConfigurationRepository.getCountry(),
         )
 
         // An absent page token is sent as an empty string rather than null.
         val navigation = JsonResponseSessionNavigation(
-            pageToken = targetCacheRepository.getLastToken().orEmpty(),
+            pageToken = targetCacheRepository.getCurrentScreen().orEmpty(),
         )
 
         val session = JsonResponseSessionRequest(

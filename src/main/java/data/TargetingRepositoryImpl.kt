@@ -13,13 +13,13 @@ import token.TimestampedToken
 internal class TargetingRepositoryImpl : TargetCacheRepository {
     private var targeting: Map<String, List<Target>> = emptyMap()
     private var targetingCheck: TargetingCheck? = null
-    private var lastToken: TimestampedToken? = null
+    private var currentScreen: TimestampedToken? = null
     /**
      * Defaults apply until the setters are called; the shown code gives no unit for these values.
      */
-    private var checkInterval: Long = 15L
-    private var sessionTimeout: Long = 30L
-    private var refreshInterval: Long = 30L
+    private var localTargetingRefreshTime: Long = 15L
+    private var remoteTargetingRefreshTime: Long = 30L
+    private var eventSubmissionTime: Long = 30L
 
     @Synchronized
     override fun setTargeting(targeting: Map<String, List<Target>>) {
@@ -31,18 +31,18 @@ internal class TargetingRepositoryImpl : TargetCacheRepository {
     }
 
     @Synchronized
-    override fun setLastToken(token: String?) {
-        // Stamps the token with the local time of the call; passing null clears both the token and
+    override fun setCurrentScreen(screen: String?) {
+        // Stamps the screen with the local time of the call; passing null clears both the screen and
         // its time.
-        lastToken = token?.let { TimestampedToken(it, LocalDateTime.now()) }
+        currentScreen = screen?.let { TimestampedToken(it, LocalDateTime.now()) }
     }
 
-    override fun getLastToken(): String? {
-        return this.lastToken?.token
+    override fun getCurrentScreen(): String? {
+        return this.currentScreen?.token
     }
 
-    override fun getLastTokenTime(): LocalDateTime? {
-        return this.lastToken?.time
+    override fun getCurrentScreenTime(): LocalDateTime? {
+        return this.currentScreen?.time
     }
 
     @Synchronized
@@ -55,29 +55,29 @@ internal class TargetingRepositoryImpl : TargetCacheRepository {
     }
 
     @Synchronized
-    override fun setCheckInterval(checkInterval: Long) {
-        this.checkInterval = checkInterval
+    override fun setLocalTargetingRefreshTime(localTargetingRefreshTime: Long) {
+        this.localTargetingRefreshTime = localTargetingRefreshTime
     }
 
-    override fun getCheckInterval(): Long {
-        return checkInterval
-    }
-
-    @Synchronized
-    override fun setSessionTimeout(sessionTimeout: Long) {
-        this.sessionTimeout = sessionTimeout
-    }
-
-    override fun getSessionTimeout(): Long {
-        return sessionTimeout
+    override fun getLocalTargetingRefreshTime(): Long {
+        return localTargetingRefreshTime
     }
 
     @Synchronized
-    override fun setRefreshInterval(refreshInterval: Long) {
-        this.refreshInterval = refreshInterval
+    override fun setRemoteTargetingRefreshTime(remoteTargetingRefreshTime: Long) {
+        this.remoteTargetingRefreshTime = remoteTargetingRefreshTime
     }
 
-    override fun getRefreshInterval(): Long {
-        return refreshInterval
+    override fun getRemoteTargetingRefreshTime(): Long {
+        return remoteTargetingRefreshTime
+    }
+
+    @Synchronized
+    override fun setEventSubmissionTime(eventSubmissionTime: Long) {
+        this.eventSubmissionTime = eventSubmissionTime
+    }
+
+    override fun getEventSubmissionTime(): Long {
+        return eventSubmissionTime
     }
 }

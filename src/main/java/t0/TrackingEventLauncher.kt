@@ -29,7 +29,7 @@ internal class TrackingEventLauncher @Inject constructor(
             // The screen name is saved before the command is enqueued, so targeting already sees
             // it when the event is handled.
             if (type == "screen") {
-                targetCacheRepository.setLastToken(name)
+                targetCacheRepository.setCurrentScreen(name)
             }
 
             val record = TrackingCommand.TrackEventCommand(name, type, properties)

@@ -4,9 +4,9 @@ package app.device
  * Device facts used for targeting and response sessions.
  */
 interface DeviceConfigurationRepository {
-    fun getLanguage2(): String
+    fun getLanguage(): String
 
-    fun getCountry2(): String
+    fun getCountry(): String
 
     fun getLocaleString(): String
 

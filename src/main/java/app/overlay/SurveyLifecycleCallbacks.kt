@@ -56,7 +56,7 @@ internal class SurveyLifecycleCallbacks @Inject constructor(
      */
     override fun onActivityResumed(activity: Activity) {
         resumedActivities.add(activity)
-        targetCacheRepository.setLastToken(activity.localClassName)
+        targetCacheRepository.setCurrentScreen(activity.localClassName)
         // Restarts the target service on each resume while tracking is on, unless it is already
         // running.
         if (tracking.get() && !targetService.running.get()) targetService.start()
@@ -84,7 +84,7 @@ internal class SurveyLifecycleCallbacks @Inject constructor(
         resumedActivities.remove(activity)
         renleraSurveyAttach.findOverlay(activity.window.decorView)?.removeFromParent()
         renleraSurveyReduceAttach.hideReducedSurvey(activity)
-        targetCacheRepository.setLastToken(null)
+        targetCacheRepository.setCurrentScreen(null)
         // Stops the scheduled task only when the last resumed activity pauses; switching between
         // two activities resumes the next before pausing the old, so the set is never empty then.
         if (resumedActivities.isEmpty() && tracking.get() && targetService.running.get()) {

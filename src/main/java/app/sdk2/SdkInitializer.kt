@@ -33,7 +33,7 @@ internal class SdkInitializer @Inject constructor(
      */
     fun initialize(config: InitConfig) {
         initVersionConfig()
-        initConsent()
+        initAppConfig()
         val channel = channelRepository.findRule(config.channelId)
 
         // The visitor id and properties are saved even when the channel is not found.
@@ -69,9 +69,9 @@ internal class SdkInitializer @Inject constructor(
         if (endpoint.last() != '/')
             endpoint += '/'
         cacheRepository.setEndpoint(endpoint)
-        targetCacheRepository.setCheckInterval(versionConfig.config.localTargetingRefreshTime)
-        targetCacheRepository.setSessionTimeout(versionConfig.config.remoteTargetingRefreshTime)
-        targetCacheRepository.setRefreshInterval(versionConfig.config.eventSubmissionTime)
+        targetCacheRepository.setLocalTargetingRefreshTime(versionConfig.config.localTargetingRefreshTime)
+        targetCacheRepository.setRemoteTargetingRefreshTime(versionConfig.config.remoteTargetingRefreshTime)
+        targetCacheRepository.setEventSubmissionTime(versionConfig.config.eventSubmissionTime)
         // updateBaseUrl builds a new base URL from the copied values but stores none: requests keep
         // the first one.
         versionConfigRepository.updateBaseUrl()
@@ -100,18 +100,18 @@ internal class SdkInitializer @Inject constructor(
      * A change of app version clears the sent flag and stores the new version, so the app config
      * is sent once per app version.
      */
-    private fun initConsent() {
-        val organizationName = appConfigRepository.getAppVersion()
-        val oldOrgName = dataStoreRepository.getName()
-        if (oldOrgName != organizationName) {
-            dataStoreRepository.setConsent(false)
-            dataStoreRepository.setName(organizationName)
+    private fun initAppConfig() {
+        val appVersion = appConfigRepository.getAppVersion()
+        val storedAppVersion = dataStoreRepository.getAppVersion()
+        if (storedAppVersion != appVersion) {
+            dataStoreRepository.setAppConfigSent(false)
+            dataStoreRepository.setAppVersion(appVersion)
         }
 
         // The app config is sent only if not yet sent for this version; the flag is set on success.
-        if (!dataStoreRepository.hasConsent()) {
+        if (!dataStoreRepository.isAppConfigSent()) {
             if (appConfigRepository.sendAppConfig()) {
-                dataStoreRepository.setConsent(true)
+                dataStoreRepository.setAppConfigSent(true)
             }
         }
     }

@@ -5,17 +5,17 @@ import org.jetbrains.annotations.Nullable;
 import org.threeten.bp.ZonedDateTime;
 
 /**
- * Holds consent, name, device id and a timestamp.
+ * Holds the app-config-sent flag, the app version it was sent for, the device id and when a survey was last displayed.
  */
 public interface TimestampStore {
-    void setConsent(boolean consent);
+    void setAppConfigSent(boolean sent);
 
-    boolean hasConsent();
+    boolean isAppConfigSent();
 
     @NotNull
-    String getName();
+    String getAppVersion();
 
-    void setName(@NotNull String identifier);
+    void setAppVersion(@NotNull String appVersion);
 
     @NotNull
     String getDeviceId();

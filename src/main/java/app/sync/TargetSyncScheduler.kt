@@ -22,18 +22,18 @@ import org.threeten.bp.LocalDateTime
 internal class TargetSyncScheduler @Inject constructor(
     @Named("TargetServiceExecutor") private val scheduler: ScheduledExecutorService,
     private val targetingCommandInteractorProvider: Provider<CommandInteractorHolder>,
-    private val trackingEvnCommandInteractor: CommandInteractorHolder,
+    private val trackingEventCommandInteractor: CommandInteractorHolder,
     private val targetCacheRepository: TargetCacheRepository
 ) {
     val running = AtomicBoolean(false)
     var scheduledTask: ScheduledFuture<*>? = null
 
     private var nextTargetingDue: LocalDateTime? = null
-    private var nextCommandDue: LocalDateTime? = null
+    private var nextRemoteTargetingDue: LocalDateTime? = null
     private var nextTrackingDue: LocalDateTime? = null
 
     private var targetingIntervalSeconds: Long = 15L
-    private var commandIntervalSeconds: Long = 30L
+    private var remoteTargetingIntervalSeconds: Long = 30L
     private var trackingIntervalSeconds: Long = 30L
 
     /**
@@ -41,13 +41,13 @@ internal class TargetSyncScheduler @Inject constructor(
      * second start() refreshes them without scheduling a second task.
      */
     fun start() {
-        targetingIntervalSeconds = targetCacheRepository.getCheckInterval()
-        commandIntervalSeconds = targetCacheRepository.getSessionTimeout()
-        trackingIntervalSeconds = targetCacheRepository.getRefreshInterval()
+        targetingIntervalSeconds = targetCacheRepository.getLocalTargetingRefreshTime()
+        remoteTargetingIntervalSeconds = targetCacheRepository.getRemoteTargetingRefreshTime()
+        trackingIntervalSeconds = targetCacheRepository.getEventSubmissionTime()
 
         if (!running.get()) {
-            // Targeting is deferred by one interval, while command and tracking-event stay null
-            // and so fire on the first tick.
+            // Targeting is deferred by one interval, while remote targeting and tracking-event stay
+            // null and so fire on the first tick.
             nextTargetingDue = LocalDateTime.now().plusSeconds(targetingIntervalSeconds)
             // Ticks every 10 seconds; each command runs only once its own interval has elapsed
             scheduledTask = scheduler.scheduleAtFixedRate(
@@ -73,17 +73,17 @@ internal class TargetSyncScheduler @Inject constructor(
             nextTargetingDue = LocalDateTime.now().plusSeconds(targetingIntervalSeconds)
         }
 
-        if (isDue(nextCommandDue)) {
+        if (isDue(nextRemoteTargetingDue)) {
             targetingCommandInteractorProvider.get().commandInteractor.submit(TargetCommand.SyncTargets)
-            nextCommandDue = LocalDateTime.now().plusSeconds(commandIntervalSeconds)
+            nextRemoteTargetingDue = LocalDateTime.now().plusSeconds(remoteTargetingIntervalSeconds)
         }
 
         if (isDue(nextTrackingDue)) {
-            trackingEvnCommandInteractor.commandInteractor.submit(TrackingCommand.SendEvents)
+            trackingEventCommandInteractor.commandInteractor.submit(TrackingCommand.SendEvents)
             nextTrackingDue = LocalDateTime.now().plusSeconds(trackingIntervalSeconds)
         }
 
-        // Tracking runs on every tick, about every 10 seconds, independent of any interval.
+        // Rule checking runs on every tick, about every 10 seconds, independent of any interval.
         targetingCommandInteractorProvider.get().commandInteractor.submit(TargetCommand.CheckRules)
     }
 

@@ -84,9 +84,9 @@ internal class TargetRulesChecker @Inject constructor(
      */
     private fun evaluate(target: Target): TargetingResult = when (target) {
         is Target.NetworkTarget -> deviceTargetRuleInteractor.evaluate(target)
-        is Target.ClockDelayTarget -> delayTargetRuleInteractor.checkDelay(target, targetCacheRepository.getLastTokenTime())
+        is Target.ClockDelayTarget -> delayTargetRuleInteractor.checkDelay(target, targetCacheRepository.getCurrentScreenTime())
         is Target.AlwaysPassTarget -> multipleTargetRuleInteractor.evaluate(target)
-        is Target.StringListTarget -> screenTargetRuleInteractor.checkValues(target, targetCacheRepository.getLastToken())
+        is Target.StringListTarget -> screenTargetRuleInteractor.checkValues(target, targetCacheRepository.getCurrentScreen())
         is Target.ZonedDelayTarget -> timeBetweenSurveyTargetRuleInteractor.checkDelay(target, dataStoreRepository.getTimestamp())
         is Target.DeviceModelTarget -> countryTargetRuleInteractor.evaluate(target)
         is Target.DeviceVersionTarget -> languageTargetRuleInteractor.evaluate(target)

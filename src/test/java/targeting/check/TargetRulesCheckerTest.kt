@@ -60,7 +60,7 @@ class TargetRulesCheckerTest {
     @Test
     fun checkRulesHandsOnOnlyPassingSurveys() {
         val cache = c.preferences.get()
-        cache.setLastToken("Home")
+        cache.setCurrentScreen("Home")
         cache.setTargeting(linkedMapOf(
             "s-pass" to listOf(Target.AlwaysPassTarget("a"), Target.ServerTarget("k1")),
             "s-home" to listOf(Target.StringListTarget("b", EQUAL, listOf("Home"))),

@@ -38,7 +38,7 @@ class InitializeTest : JobTest() {
         assertEquals(mapOf(respondentId to mapOf("plan" to "pro")), stub.visitorProperties)
 
         val cache = g.preferences.get()
-        assertEquals(listOf(15L, 10L, 20L), listOf(cache.getCheckInterval(), cache.getSessionTimeout(), cache.getRefreshInterval()))
+        assertEquals(listOf(15L, 10L, 20L), listOf(cache.getLocalTargetingRefreshTime(), cache.getRemoteTargetingRefreshTime(), cache.getEventSubmissionTime()))
         assertEquals("Demo channel", store.channel?.name)
         assertEquals(setOf("survey-welcome", "survey-blocked", "survey-server"), cache.getTargeting().keys)
         assertEquals(
@@ -47,7 +47,7 @@ class InitializeTest : JobTest() {
             stub.appConfigsReceived
         )
         // The lifecycle callbacks saw the resume: the activity is the current screen and the scheduler runs.
-        assertEquals("HostActivity", cache.getLastToken())
+        assertEquals("HostActivity", cache.getCurrentScreen())
         assertTrue(g.screenManager.get().targetService.running.get())
         assertEquals(setOf("Renlera android SDK 0.1.0"), stub.userAgents.toSet())
         await("the SDK's log line") { "Channel initialized : Demo channel" in sdkLog() }

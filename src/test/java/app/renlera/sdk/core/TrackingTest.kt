@@ -28,7 +28,7 @@ class TrackingTest : JobTest() {
         g.syncStore.get().scheduledTask?.cancel(false) // the later sends run here
         val to = OffsetDateTime.now()
 
-        assertEquals("Cart", g.preferences.get().getLastToken())
+        assertEquals("Cart", g.preferences.get().getCurrentScreen())
         val respondentId = g.userStore.get().respondentId
         val events = stub.trackingEvents.associateBy { it["name"] }
         assertEquals(setOf("cart_opened", "Cart"), events.keys)

@@ -124,7 +124,7 @@ internal class LiveResponseRepositoryImpl @Inject constructor(
                     // call to action is answered at once with no action id.
                     if (input != null) {
                         dispatchMessages(this)
-                        liveMessageListener?.onSurvey(
+                        liveMessageListener?.onInput(
                             LiveMessage.LiveInput(
                                 payload.question.id,
                                 input.id,
@@ -136,7 +136,7 @@ internal class LiveResponseRepositoryImpl @Inject constructor(
                         )
                     } else if (choices != null) {
                         dispatchMessages(this)
-                        liveMessageListener?.onClick(
+                        liveMessageListener?.onButtons(
                             LiveMessage.LiveButtons(
                                 payload.question.id,
                                 payload.question.callToAction.type,
@@ -152,7 +152,7 @@ internal class LiveResponseRepositoryImpl @Inject constructor(
                         )
                     } else if (scores != null) {
                         dispatchMessages(this)
-                        liveMessageListener?.onInput(
+                        liveMessageListener?.onScore(
                             LiveMessage.LiveScore(
                                 payload.question.id,
                                 payload.question.callToAction.type,
@@ -176,7 +176,7 @@ internal class LiveResponseRepositoryImpl @Inject constructor(
         } else if (message.contains("response.start")) {
             liveMessageListener?.onOpen()
         } else if (message.contains("response.end")) {
-            liveMessageListener?.onResume()
+            liveMessageListener?.onEnd()
         }
     }
 
@@ -200,11 +200,11 @@ internal class LiveResponseRepositoryImpl @Inject constructor(
             }
         } else {
 
-            // Each message takes 1.5 seconds: a 0.5 second wait, a pause signal, then 1 second
+            // Each message takes 1.5 seconds: a 0.5 second wait, a typing signal, then 1 second
             // more, so three messages block for 4.5 seconds.
             liveMessages.forEach { liveMessage ->
                 Thread.sleep(500)
-                liveMessageListener?.onPause()
+                liveMessageListener?.onTyping()
 
                 Thread.sleep(1000)
                 liveMessageListener?.onView(liveMessage)

@@ -108,26 +108,26 @@ internal class LiveSurveyInteractor @Inject constructor(
         }
     }
 
-    override fun onClick(buttons: LiveMessage.LiveButtons) {
+    override fun onButtons(buttons: LiveMessage.LiveButtons) {
         presenterProvider.get().showWidget(buttons, false, getSettings())
             .also { cacheRepository.addMessage(buttons) }
     }
 
-    override fun onInput(score: LiveMessage.LiveScore) {
+    override fun onScore(score: LiveMessage.LiveScore) {
         presenterProvider.get().showWidget(score, false, getSettings())
             .also { cacheRepository.addMessage(score) }
     }
 
-    override fun onSurvey(input: LiveMessage.LiveInput) {
+    override fun onInput(input: LiveMessage.LiveInput) {
         presenterProvider.get().showWidget(input, false, getSettings())
             .also { cacheRepository.addMessage(input) }
     }
 
-    override fun onPause() {
+    override fun onTyping() {
         presenterProvider.get().showWidget(LiveMessage.LiveEmpty, false, getSettings())
     }
 
-    override fun onResume() {
+    override fun onEnd() {
         // The closed marker is cached like a real message so the event history records the close.
         LiveMessage.LiveClosed.let {
             presenterProvider.get().showWidget(it, false, getSettings())

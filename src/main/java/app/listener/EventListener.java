@@ -8,11 +8,11 @@ import org.jetbrains.annotations.NotNull;
 public interface EventListener {
   void onOpen();
   void onView(@NotNull LiveMessage.LiveMessageText message);
-  void onClick(@NotNull LiveMessage.LiveButtons message);
-  void onInput(@NotNull LiveMessage.LiveScore message);
-  void onSurvey(@NotNull LiveMessage.LiveInput message);
-  void onResume();
-  void onPause();
+  void onButtons(@NotNull LiveMessage.LiveButtons message);
+  void onScore(@NotNull LiveMessage.LiveScore message);
+  void onInput(@NotNull LiveMessage.LiveInput message);
+  void onEnd();
+  void onTyping();
   /**
    * Called last for a message sequence.
    */

@@ -1,17 +1,17 @@
 package api
 
-import app.api.EventLog
-import app.api.EventLog.TrackingEventService
+import app.api.TrackingEventApi
+import app.api.TrackingEventApi.TrackingEventService
 import app.info.AppInfo
 import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
- * Builds the EventLog wrapper around its Retrofit service and the app logger.
+ * Builds the TrackingEventApi wrapper around its Retrofit service and the app logger.
  */
 public class ResponseRepositoryFactory(
   public val serviceProvider: Provider<TrackingEventService>,
   public val loggerProvider: Provider<AppInfo>
-) : Factory<EventLog> {
-  override fun `get`(): EventLog = EventLog(serviceProvider.get(), loggerProvider.get())
+) : Factory<TrackingEventApi> {
+  override fun `get`(): TrackingEventApi = TrackingEventApi(serviceProvider.get(), loggerProvider.get())
 }

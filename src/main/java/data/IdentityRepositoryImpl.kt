@@ -1,13 +1,13 @@
 package data
 
 import app.renlera.sdk.init.model.Identity
-import app.visitor.EventQueue
+import app.visitor.IdentityRepository
 import app.api.IdentityApi
 import javax.inject.Inject
 
 internal class IdentityRepositoryImpl @Inject constructor(
     private val identityApi: IdentityApi
-) : EventQueue {
+) : IdentityRepository {
 
     /**
      * Passes straight through; a null token is forwarded unchanged.

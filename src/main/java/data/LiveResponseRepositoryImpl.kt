@@ -12,7 +12,7 @@ import javax.inject.Singleton
 import app.listener.EventListener
 import app.listener.LiveButton
 import app.listener.LiveMessage
-import app.network.ApiKeyStore
+import app.network.LiveWebSocket
 import app.network.Listener
 import org.threeten.bp.Clock
 import org.threeten.bp.ZonedDateTime
@@ -25,7 +25,7 @@ import app.tracking.TrackingClient
  */
 @Singleton
 internal class LiveResponseRepositoryImpl @Inject constructor(
-    private val webSocket: ApiKeyStore,
+    private val webSocket: LiveWebSocket,
     private val moshiMessageAdapterLive: JsonAdapter<JsonLiveResponseMessage>,
     @Named("MoshiSendLiveAdapter") private val moshiSendLiveAdapter: JsonAdapter<JsonSendLive>,
     private val cacheRepository: UserStore,

@@ -1,6 +1,6 @@
 package data
 
-import app.api.EventLog
+import app.api.TrackingEventApi
 import app.database.CustomScreenDao
 import app.database.SessionDao
 import com.squareup.moshi.JsonAdapter
@@ -12,7 +12,7 @@ import javax.inject.Provider
  * adapters.
  */
 internal class ScreenTargetModule(
-  val eventLogProvider: Provider<EventLog>,
+  val eventLogProvider: Provider<TrackingEventApi>,
   val sessionDaoProvider: Provider<SessionDao>,
   val customScreenDaoProvider: Provider<CustomScreenDao>,
   val uniqueIdGeneratorProvider: Provider<UniqueIdGenerator>,

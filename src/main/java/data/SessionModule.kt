@@ -1,7 +1,7 @@
 package data
 
 import api.HostProvider
-import app.api.ScreenTracker
+import app.api.VersionConfigApi
 import app.device.DeviceConfigurationRepository
 import dagger.internal.Factory
 import javax.inject.Provider
@@ -12,7 +12,7 @@ import retrofit2.Retrofit
  * device configuration.
  */
 internal class SessionModule(
-  val versionConfigApiProvider: Provider<ScreenTracker>,
+  val versionConfigApiProvider: Provider<VersionConfigApi>,
   val hostProvider: Provider<HostProvider>,
   val retrofitProvider: Provider<Retrofit>,
   val deviceConfigurationProvider: Provider<DeviceConfigurationRepository>

@@ -1,6 +1,6 @@
 package data
 
-import app.network.ApiKeyStore
+import app.network.LiveWebSocket
 import app.renlera.sdk.repository.model.JsonLiveResponseMessage
 import app.renlera.sdk.repository.model.JsonSendLive
 import app.store.UserStore
@@ -14,7 +14,7 @@ import org.threeten.bp.Clock
  * the id generator and the clock.
  */
 internal class TargetingModule(
-  val webSocketProvider: Provider<ApiKeyStore>,
+  val webSocketProvider: Provider<LiveWebSocket>,
   val liveResponseAdapterProvider: Provider<JsonAdapter<JsonLiveResponseMessage>>,
   val sendLiveAdapterProvider: Provider<JsonAdapter<JsonSendLive>>,
   val userStoreProvider: Provider<UserStore>,

@@ -12,14 +12,14 @@ import org.threeten.bp.ZonedDateTime
 import app.database.CustomScreenDao
 import app.database.SessionDao
 import app.tracking.JobScheduler
-import app.api.EventLog
+import app.api.TrackingEventApi
 
 /**
  * Buffers tracking events and custom screen names locally and uploads unsent events in one batch
  * per call.
  */
 class TrackingRepositoryImpl @Inject constructor(
-    private val trackingEventApi: EventLog,
+    private val trackingEventApi: TrackingEventApi,
 
     private val trackingEventDao: SessionDao,
     private val customScreenDao: CustomScreenDao,

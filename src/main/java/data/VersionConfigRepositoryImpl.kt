@@ -6,12 +6,12 @@ import app.config.VersionConfigRepository
 import app.device.DeviceConfigurationRepository
 import retrofit2.Retrofit
 import api.HostProvider
-import app.api.ScreenTracker
+import app.api.VersionConfigApi
 import x.VersionConfigMapper
 import java.io.IOException
 
 class VersionConfigRepositoryImpl @Inject constructor(
-    private val versionConfigApi: ScreenTracker,
+    private val versionConfigApi: VersionConfigApi,
     private val hostProvider: HostProvider,
     private val retrofit: Retrofit,
     private val deviceConfigRepository: DeviceConfigurationRepository

@@ -1,7 +1,7 @@
 package identity
 
 import app.store.UserStore
-import app.visitor.EventQueue
+import app.visitor.IdentityRepository
 import app.visitor.VisitorPropertyRepository
 import javax.inject.Inject
 
@@ -9,7 +9,7 @@ import javax.inject.Inject
  * Identifies the visitor on the channel and sends the visitor's properties.
  */
 class IdentityInteractor @Inject constructor(
-    private val eventQueue: EventQueue,
+    private val identityRepository: IdentityRepository,
     private val cacheRepository: UserStore,
     private val visitorPropertyRepository: VisitorPropertyRepository,
 ) {
@@ -19,7 +19,7 @@ class IdentityInteractor @Inject constructor(
      */
     fun setVisitorId(visitorId: String?) {
         val channelId = cacheRepository.getChannelId() ?: return
-        eventQueue.fetchIdentity(channelId, visitorId)?.let {
+        identityRepository.fetchIdentity(channelId, visitorId)?.let {
             cacheRepository.setRespondentId(it.respondentId)
         }
     }

@@ -1,7 +1,7 @@
 package identity
 
 import app.store.UserStore
-import app.visitor.EventQueue
+import app.visitor.IdentityRepository
 import app.visitor.VisitorPropertyRepository
 import dagger.internal.Factory
 import javax.inject.Provider
@@ -10,12 +10,12 @@ import javax.inject.Provider
  * Builds a new IdentityInteractor on each get().
  */
 public class ProfileManager(
-  public val eventQueueProvider: Provider<EventQueue>,
+  public val identityRepositoryProvider: Provider<IdentityRepository>,
   public val userStoreProvider: Provider<UserStore>,
   public val visitorPropertyRepositoryProvider: Provider<VisitorPropertyRepository>
 ) : Factory<IdentityInteractor> {
   override fun `get`(): IdentityInteractor = IdentityInteractor(
-    eventQueueProvider.get(),
+    identityRepositoryProvider.get(),
     userStoreProvider.get(),
     visitorPropertyRepositoryProvider.get()
   )

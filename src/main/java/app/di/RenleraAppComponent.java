@@ -5,12 +5,12 @@ import android.content.Context;
 import api.ChannelRepositoryFactory;
 import api.ConfigRepositoryProviderFactory;
 import api.CustomScreenRepositoryFactory;
-import app.api.EventLog;
+import app.api.TrackingEventApi;
 import api.HostProvider;
 import api.HostProviderFactory;
 import api.ResponseRepositoryFactory;
 import api.ScreenRepositoryFactory;
-import app.api.ScreenTracker;
+import app.api.VersionConfigApi;
 import api.SessionStoreFactory;
 import api.TargetRepositoryFactory;
 import api.VisitorRepositoryFactory;
@@ -26,8 +26,8 @@ import app.factory.LiveSurveyDependencies;
 import app.factory.LiveSurveyInteractor;
 import app.factory.SendSurveyIdsInteractor;
 import app.factory.SessionFactory;
-import app.network.ApiKeyStore;
-import app.network.ApiServiceFactory;
+import app.network.LiveWebSocket;
+import app.network.LiveWebSocketFactory;
 import app.overlay.ReducedOverlayAttacher;
 import app.overlay.ScreenControllerFactory;
 import app.overlay.ScreenManagerFactory;
@@ -80,7 +80,7 @@ import data.UserStoreModule;
 
 import display.DisplayListener;
 
-import app.visitor.EventQueue;
+import app.visitor.IdentityRepository;
 import app.visitor.VisitorPropertyRepository;
 
 import identity.IdentityInteractor;
@@ -174,13 +174,13 @@ public final class RenleraAppComponent implements AppComponent {
 
     public Provider<ApiService> apiService;
 
-    public Provider<EventQueue> eventQueue;
+    public Provider<IdentityRepository> identityRepository;
 
     public Provider<VisitorPropertyRepository> eventSender;
 
     public Provider<IdentityInteractor> sessionManager;
 
-    public Provider<ScreenTracker> remoteSessionStore;
+    public Provider<VersionConfigApi> remoteSessionStore;
 
     public Provider<HostProvider> surveyStore;
 
@@ -200,7 +200,7 @@ public final class RenleraAppComponent implements AppComponent {
 
     public Provider<String> baseUrl;
 
-    public Provider<ApiKeyStore> apiKeyStore;
+    public Provider<LiveWebSocket> apiKeyStore;
 
     public Provider<JsonAdapter<JsonLiveResponseMessage>> liveResponseAdapter;
 
@@ -240,7 +240,7 @@ public final class RenleraAppComponent implements AppComponent {
 
     public Provider<TargetCheckSync> ruleEvaluator;
 
-    public Provider<EventLog> eventLog;
+    public Provider<TrackingEventApi> eventLog;
 
     public Provider<RenleraDatabase> database;
 
@@ -320,13 +320,13 @@ public final class RenleraAppComponent implements AppComponent {
         IdentityServiceFactory identityService = new IdentityServiceFactory(renleraModule, retrofit);
         CustomScreenRepositoryFactory customScreenRepositoryFactory = new CustomScreenRepositoryFactory(identityService, appInfo);
         ConfigModule configModule = new ConfigModule(customScreenRepositoryFactory);
-        eventQueue = new IdentityRepositoryFactory(renleraModule, configModule);
+        identityRepository = new IdentityRepositoryFactory(renleraModule, configModule);
         VisitorPropertyServiceFactory visitorPropertyService = new VisitorPropertyServiceFactory(renleraModule, retrofit);
         TargetRepositoryFactory targetRepositoryFactory = new TargetRepositoryFactory(visitorPropertyService, appInfo);
         TargetModule targetModule = new TargetModule(targetRepositoryFactory);
         eventSender = new VisitorPropertyRepositoryFactory(renleraModule, targetModule);
         // ProfileManager is set directly as a Provider and is not cached.
-        sessionManager = new ProfileManager(eventQueue, userStore, eventSender);
+        sessionManager = new ProfileManager(identityRepository, userStore, eventSender);
 
         VersionConfigServiceFactory versionConfigService = new VersionConfigServiceFactory(renleraModule, retrofit);
         remoteSessionStore = new SessionStoreFactory(versionConfigService, appInfo);
@@ -349,7 +349,7 @@ public final class RenleraAppComponent implements AppComponent {
         baseUrl = new WebSocketUrlFactory(renleraModule);
         // The socket client is cached; it reuses the HTTP client, Moshi, app info and socket URL
         // given here.
-        apiKeyStore = DoubleCheck.provider(new ApiServiceFactory(httpClient, moshi, appInfo, baseUrl));
+        apiKeyStore = DoubleCheck.provider(new LiveWebSocketFactory(httpClient, moshi, appInfo, baseUrl));
 
         liveResponseAdapter = new LiveResponseMessageAdapterFactory(networkModule, moshi);
         sendLiveAdapter = new SendLiveAdapterFactory(networkModule, moshi);

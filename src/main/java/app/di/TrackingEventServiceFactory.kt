@@ -1,6 +1,6 @@
 package app.di
 
-import app.api.EventLog.TrackingEventService
+import app.api.TrackingEventApi.TrackingEventService
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider

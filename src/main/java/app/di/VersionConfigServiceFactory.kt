@@ -1,6 +1,6 @@
 package app.di
 
-import app.api.ScreenTracker.VersionConfigService
+import app.api.VersionConfigApi.VersionConfigService
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider

@@ -5,6 +5,6 @@ import app.renlera.sdk.init.model.Identity
 /**
  * Resolves the respondent identity of a visitor on a channel.
  */
-interface EventQueue {
+interface IdentityRepository {
     fun fetchIdentity(channelId: String, token: String?): Identity?
 }

@@ -11,9 +11,9 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Dagger factory that creates {@link ApiKeyStore} instances from its providers.
+ * Dagger factory that creates {@link LiveWebSocket} instances from its providers.
  */
-public final class ApiServiceFactory implements Factory<ApiKeyStore> {
+public final class LiveWebSocketFactory implements Factory<LiveWebSocket> {
 
     public final Provider<OkHttpClient> clientProvider;
     public final Provider<Moshi> moshiProvider;
@@ -24,7 +24,7 @@ public final class ApiServiceFactory implements Factory<ApiKeyStore> {
      * Providers are only stored here and nothing is fetched until get() runs, so the constructor
      * never triggers their creation.
      */
-    public ApiServiceFactory(
+    public LiveWebSocketFactory(
             Provider<OkHttpClient> clientProvider,
             Provider<Moshi> moshiProvider,
             Provider<AppInfo> configProvider,
@@ -36,10 +36,10 @@ public final class ApiServiceFactory implements Factory<ApiKeyStore> {
     }
 
     @Override
-    public ApiKeyStore get() {
+    public LiveWebSocket get() {
         // Each call draws a fresh value from every provider, so scoping is left to the providers.
         // Arguments go to the constructor in client, Moshi, config, base URL order.
-        return new ApiKeyStore(
+        return new LiveWebSocket(
                 clientProvider.get(),
                 moshiProvider.get(),
                 configProvider.get(),

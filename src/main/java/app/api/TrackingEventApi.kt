@@ -11,7 +11,7 @@ import retrofit2.http.Path
 /**
  * The tracking event API.
  */
-class EventLog @Inject constructor(
+class TrackingEventApi @Inject constructor(
     val api: TrackingEventService,
     val logger: AppInfo
 ) {

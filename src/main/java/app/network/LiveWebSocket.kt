@@ -12,7 +12,7 @@ import okhttp3.WebSocketListener
  * The live survey WebSocket. [connect] opens `url?token=..&responseId=..` with the values set
  * beforehand; text frames go to [listener], and the end of the connection to [Listener.onClosed].
  */
-class ApiKeyStore(
+class LiveWebSocket(
     private val client: OkHttpClient,
     val moshi: Moshi,
     private val logger: AppInfo,

@@ -10,7 +10,7 @@ import retrofit2.http.Path
 /**
  * The version config API.
  */
-class ScreenTracker @Inject constructor(
+class VersionConfigApi @Inject constructor(
     val api: VersionConfigService,
     val logger: AppInfo
 ) {

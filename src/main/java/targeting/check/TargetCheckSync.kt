@@ -49,7 +49,7 @@ internal class TargetCheckSync @Inject constructor(
     /**
      * Refetches the cached channel and saves its rule and targeting; a null fetch keeps both.
      */
-    fun syncTargetingCheck() {
+    fun refreshChannel() {
         val channelId = cacheRepository.getChannelId() ?: return
 
         val channel = channelRepository.findRule(channelId) ?: return

@@ -101,7 +101,7 @@ constructor(
                             trackingEventSendingInteractor.sendEvents()
                         }
                         is TargetCommand.RefreshChannel -> {
-                            targetingRefreshInteractor.syncTargetingCheck()
+                            targetingRefreshInteractor.refreshChannel()
                         }
                         else -> {
                             // Unhandled commands are still polled below, so they are logged and

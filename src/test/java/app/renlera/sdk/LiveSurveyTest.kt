@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** A survey started with Renlera.startSurvey runs live in the overlay (J5), is answered (J6), and its controls (J7). */
+/** A survey started with Renlera.startSurvey runs live in the overlay, is answered, and is closed, minimised and ended with its controls. */
 @RunWith(RobolectricTestRunner::class)
 class LiveSurveyTest : StubTest() {
 

@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J4: targeting decides which survey starts (stub channel "demo-channel"). */
+/** Targeting decides which survey starts (stub channel "demo-channel"). */
 @RunWith(RobolectricTestRunner::class)
 class TargetingJobTest : StubTest() {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2: Renlera.setVisitorId and Renlera.setVisitorProperties. */
+/** Renlera.setVisitorId and Renlera.setVisitorProperties. */
 @RunWith(RobolectricTestRunner::class)
 class IdentityTest : JobTest() {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** J1: Renlera.initialize against the stub server. */
+/** Renlera.initialize against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class InitializeTest : JobTest() {
 
@@ -53,7 +53,7 @@ class InitializeTest : JobTest() {
         await("the SDK's log line") { "Channel initialized : Demo channel" in sdkLog() }
     }
 
-    /** Also J2's error path: properties set while no respondent is known send nothing. */
+    /** Also the identity error path: properties set while no respondent is known send nothing. */
     @Test
     fun unknownChannelIdentifiesNobodyAndDoesNotCrash() {
         Renlera.initialize(app, "no-such-channel", "visitor-1", hashMapOf("plan" to "pro"))

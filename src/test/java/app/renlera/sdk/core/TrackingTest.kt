@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J3: Renlera.trackEvent / trackScreen, and the scheduler's event send. */
+/** Renlera.trackEvent / trackScreen, and the scheduler's event send. */
 @RunWith(RobolectricTestRunner::class)
 class TrackingTest : JobTest() {
 

@@ -69,8 +69,8 @@ internal class CacheRepositoryImpl @Inject constructor() : UserStore {
     }
 
     /**
-     * Returns the live backing list, not a copy; it changes with addMessage and clear, and iterating
-     * while another thread writes may throw ConcurrentModificationException.
+     * Returns the live backing list, not a copy; it changes with addMessage and clear, and
+     * iterating while another thread writes may throw ConcurrentModificationException.
      */
     override fun getMessages(): List<LiveMessage> {
         return surveyWidgets

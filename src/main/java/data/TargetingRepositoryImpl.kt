@@ -32,8 +32,8 @@ internal class TargetingRepositoryImpl : TargetCacheRepository {
 
     @Synchronized
     override fun setCurrentScreen(screen: String?) {
-        // Stamps the screen with the local time of the call; passing null clears both the screen and
-        // its time.
+        // Stamps the screen with the local time of the call; passing null clears both the screen
+        // and its time.
         currentScreen = screen?.let { TimestampedToken(it, LocalDateTime.now()) }
     }
 

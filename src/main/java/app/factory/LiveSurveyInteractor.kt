@@ -31,8 +31,8 @@ internal class LiveSurveyInteractor @Inject constructor(
 ) : EventListener {
 
     /**
-     * Does nothing while a survey is open; otherwise walks ids in order and starts at most one survey,
-     * returning after the first startable session.
+     * Does nothing while a survey is open; otherwise walks ids in order and starts at most one
+     * survey, returning after the first startable session.
      */
     fun startSurveys(surveyIdList: List<String>) {
         if (cacheRepository.isSurveyOpen()) return

@@ -5,7 +5,8 @@ import org.jetbrains.annotations.Nullable;
 import org.threeten.bp.ZonedDateTime;
 
 /**
- * Holds the app-config-sent flag, the app version it was sent for, the device id and when a survey was last displayed.
+ * Holds the app-config-sent flag, the app version it was sent for, the device id and when a
+ * survey was last displayed.
  */
 public interface TimestampStore {
     void setAppConfigSent(boolean sent);

@@ -180,7 +180,7 @@ public final class RenleraAppComponent implements AppComponent {
 
     public Provider<IdentityInteractor> sessionManager;
 
-    public Provider<VersionConfigApi> remoteSessionStore;
+    public Provider<VersionConfigApi> versionConfigApi;
 
     public Provider<HostProvider> surveyStore;
 
@@ -200,7 +200,7 @@ public final class RenleraAppComponent implements AppComponent {
 
     public Provider<String> baseUrl;
 
-    public Provider<LiveWebSocket> apiKeyStore;
+    public Provider<LiveWebSocket> liveWebSocket;
 
     public Provider<JsonAdapter<JsonLiveResponseMessage>> liveResponseAdapter;
 
@@ -240,7 +240,7 @@ public final class RenleraAppComponent implements AppComponent {
 
     public Provider<TargetCheckSync> ruleEvaluator;
 
-    public Provider<TrackingEventApi> eventLog;
+    public Provider<TrackingEventApi> trackingEventApi;
 
     public Provider<RenleraDatabase> database;
 
@@ -329,9 +329,9 @@ public final class RenleraAppComponent implements AppComponent {
         sessionManager = new ProfileManager(identityRepository, userStore, eventSender);
 
         VersionConfigServiceFactory versionConfigService = new VersionConfigServiceFactory(renleraModule, retrofit);
-        remoteSessionStore = new SessionStoreFactory(versionConfigService, appInfo);
+        versionConfigApi = new SessionStoreFactory(versionConfigService, appInfo);
         surveyStore = new HostProviderFactory(userStore, timestamps);
-        SessionModule sessionModule = new SessionModule(remoteSessionStore, surveyStore, retrofit, storage);
+        SessionModule sessionModule = new SessionModule(versionConfigApi, surveyStore, retrofit, storage);
         sessionStore = new VersionConfigRepositoryFactory(renleraModule, sessionModule);
 
         // Everything after appConfig reads the delegate lazily; calling get() on any of them
@@ -349,7 +349,7 @@ public final class RenleraAppComponent implements AppComponent {
         baseUrl = new WebSocketUrlFactory(renleraModule);
         // The socket client is cached; it reuses the HTTP client, Moshi, app info and socket URL
         // given here.
-        apiKeyStore = DoubleCheck.provider(new LiveWebSocketFactory(httpClient, moshi, appInfo, baseUrl));
+        liveWebSocket = DoubleCheck.provider(new LiveWebSocketFactory(httpClient, moshi, appInfo, baseUrl));
 
         liveResponseAdapter = new LiveResponseMessageAdapterFactory(networkModule, moshi);
         sendLiveAdapter = new SendLiveAdapterFactory(networkModule, moshi);
@@ -358,7 +358,7 @@ public final class RenleraAppComponent implements AppComponent {
         // The tracker is a singleton over a cached TargetingModule, so all live survey traffic
         // shares one socket client.
         tracker = DoubleCheck.provider(new LiveSurveyRepositoryFactory(renleraModule,
-                DoubleCheck.provider(new TargetingModule(apiKeyStore, liveResponseAdapter, sendLiveAdapter, userStore, schedulerModule, clock))));
+                DoubleCheck.provider(new TargetingModule(liveWebSocket, liveResponseAdapter, sendLiveAdapter, userStore, schedulerModule, clock))));
         settingsProvider = DoubleCheck.provider(new StorageFactory(renleraModule));
 
         // screenManager is a delegate because the widget controller needs it before it can be
@@ -411,7 +411,7 @@ public final class RenleraAppComponent implements AppComponent {
         ruleEvaluator = new TargetCheckSyncFactory(userStore, preferences, ruleLookup, eventRepository, settings);
 
         TrackingEventServiceFactory trackingEventServiceFactory = new TrackingEventServiceFactory(renleraModule, retrofit);
-        eventLog = new ResponseRepositoryFactory(trackingEventServiceFactory, appInfo);
+        trackingEventApi = new ResponseRepositoryFactory(trackingEventServiceFactory, appInfo);
 
         // The database and its DAOs are not cached here, so any single instance has to come from
         // inside those factories.
@@ -421,7 +421,7 @@ public final class RenleraAppComponent implements AppComponent {
         adapter = new HashMapAdapterFactory(networkModule, moshi);
         mapWildcardAdapter = new MapAdapterFactory(networkModule, moshi);
         // The job scheduler combines the event log, both DAOs and the two map adapters.
-        ScreenTargetModule screenTargetModule = new ScreenTargetModule(eventLog, targetDao, responseDao, schedulerModule, adapter, mapWildcardAdapter);
+        ScreenTargetModule screenTargetModule = new ScreenTargetModule(trackingEventApi, targetDao, responseDao, schedulerModule, adapter, mapWildcardAdapter);
         jobScheduler = new TrackingEventRepositoryFactory(renleraModule, screenTargetModule);
         queueStore = new QueueStoreFactory(jobScheduler);
         queueRunner = new QueueRunnerFactory(userStore, jobScheduler, apiService);

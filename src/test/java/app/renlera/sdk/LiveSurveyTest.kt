@@ -195,7 +195,7 @@ class LiveSurveyTest : StubTest() {
 
     /** The socket is closed (after setEnabled's 3 s wait) and never reopened (a reconnect comes 2 s after a close). */
     private fun assertSocketStaysClosed() {
-        val socket = (AppComponent.ComponentHolder.component as RenleraAppComponent).apiKeyStore.get()
+        val socket = (AppComponent.ComponentHolder.component as RenleraAppComponent).liveWebSocket.get()
         await("the socket closed", 40) { socket.connection == null }
         pump(3000)
         assertNull("socket reopened", socket.connection)

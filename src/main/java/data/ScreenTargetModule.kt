@@ -12,7 +12,7 @@ import javax.inject.Provider
  * adapters.
  */
 internal class ScreenTargetModule(
-  val eventLogProvider: Provider<TrackingEventApi>,
+  val trackingEventApiProvider: Provider<TrackingEventApi>,
   val sessionDaoProvider: Provider<SessionDao>,
   val customScreenDaoProvider: Provider<CustomScreenDao>,
   val uniqueIdGeneratorProvider: Provider<UniqueIdGenerator>,
@@ -20,7 +20,7 @@ internal class ScreenTargetModule(
   val mapAdapterProvider: Provider<@JvmSuppressWildcards JsonAdapter<Map<String, Any>>>
 ) : Factory<TrackingRepositoryImpl> {
   override fun `get`(): TrackingRepositoryImpl = TrackingRepositoryImpl(
-    eventLogProvider.get(),
+    trackingEventApiProvider.get(),
     sessionDaoProvider.get(),
     customScreenDaoProvider.get(),
     uniqueIdGeneratorProvider.get(),

@@ -37,8 +37,8 @@ internal class LiveSurveyInteractor @Inject constructor(
     fun startSurveys(surveyIdList: List<String>) {
         if (cacheRepository.isSurveyOpen()) return
         else {
-            surveyIdList.forEach { screen ->
-                sessionSurveyRepository.findTracker(screen)?.let { responseSession ->
+            surveyIdList.forEach { surveyId ->
+                sessionSurveyRepository.findTracker(surveyId)?.let { responseSession ->
                     when (responseSession.status) {
                         // Only CREATED and RENEW sessions may start; every other status is logged
                         // and skipped.
@@ -77,7 +77,7 @@ internal class LiveSurveyInteractor @Inject constructor(
                                 // Setting this flag makes later startSurveys calls return early
                                 // and lets onFinish flush.
                                 cacheRepository.setSurveyOpen(true)
-                                cacheRepository.setSurveyId(screen)
+                                cacheRepository.setSurveyId(surveyId)
                                 liveSurveyRepository.track(responseId, token, this)
                             }
                             // Only the first startable survey is started
@@ -86,7 +86,7 @@ internal class LiveSurveyInteractor @Inject constructor(
                     }
                     // Reached for each id whose session exists but did not start; ids with no
                     // session are skipped silently.
-                    cacheRepository.addSkippedSurveyId(screen)
+                    cacheRepository.addSkippedSurveyId(surveyId)
                 }
             }
         }

@@ -18,7 +18,7 @@ public interface UserStore {
 
     void setProperties(@NotNull HashMap<String, Object> hashMap);
 
-    void saveChannelId(@NotNull String language);
+    void saveChannelId(@NotNull String channelId);
 
     /**
      * Null until a channel id has been saved.
@@ -78,7 +78,7 @@ public interface UserStore {
     @NotNull
     List<String> getSkippedSurveyIds();
 
-    void setEndpoint(@NotNull String tag);
+    void setEndpoint(@NotNull String endpoint);
 
     @NotNull
     String getEndpoint();
